@@ -1,0 +1,5 @@
+package com.norralia.gamesdk;
+
+final class SdkVersion {
+	public static final String BUILD = "@BuildVersion@ @BuildNumber@ @BuildPatchNumber@";
+}

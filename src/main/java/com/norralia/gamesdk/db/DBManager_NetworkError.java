@@ -1,0 +1,96 @@
+package com.norralia.gamesdk.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.norralia.gamesdk.entity.NetworkError;
+
+import java.util.ArrayList;
+
+public class DBManager_NetworkError {
+	public static final String db_name	= "networkerror";
+
+	private SQLiteDatabase db;
+	private DBHelper_NetworkError helper;
+
+	public DBManager_NetworkError(Context context) {
+		helper = new DBHelper_NetworkError(context, db_name + ".db");
+		db = helper.getWritableDatabase();
+	}
+
+	public void add(NetworkError error) throws Exception {
+		if(error == null || db == null) return;
+
+		StringBuilder sql = new StringBuilder();
+		sql.append("SELECT * FROM " + DBHelper_NetworkError.tb_orders);
+		Cursor c = db.rawQuery(sql.toString(), null);
+		if(c.getCount() >= 10) return;
+
+		db.beginTransaction();
+		try {
+			StringBuilder addsql = new StringBuilder();
+			addsql.append("INSERT INTO " + DBHelper_NetworkError.tb_orders + " VALUES");
+			addsql.append("(");
+			addsql.append(" null, ?, ?, ?, ?");
+			addsql.append(")");
+			db.execSQL(addsql.toString(), new Object[] {
+					error.ntime,
+					error.naction,
+					error.ncode,
+					error.nstatus
+				});
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
+	}
+
+	public int deleteAll() {
+		if(db != null) {
+			return db.delete(DBHelper_NetworkError.tb_orders, null, null);
+		}
+
+		return 0;
+	}
+
+	public int deleteById(String orderid) {
+		if(db != null) {
+			String whereClause = DBHelper_NetworkError.field_id + "=?";
+			String[] whereArgs = new String[]{ String.valueOf(orderid) };
+			return db.delete(DBHelper_NetworkError.tb_orders, whereClause, whereArgs);
+		}
+
+		return -1;
+	}
+
+	public ArrayList<NetworkError> queryOrders() {
+		if(db != null) {
+			StringBuilder sql = new StringBuilder();
+			sql.append("SELECT * FROM " + DBHelper_NetworkError.tb_orders);
+			Cursor c = db.rawQuery(sql.toString(), null);
+			if(c != null && c.getCount() > 0) {
+				ArrayList<NetworkError> details = new ArrayList<NetworkError>();
+				while(c.moveToNext()) {
+					NetworkError lose = new NetworkError();
+					lose.nid 	    = c.getString(c.getColumnIndex(DBHelper_NetworkError.field_id));
+					lose.ntime		= c.getString(c.getColumnIndex(DBHelper_NetworkError.field_time));
+					lose.naction	= c.getString(c.getColumnIndex(DBHelper_NetworkError.field_action));
+					lose.ncode		= c.getString(c.getColumnIndex(DBHelper_NetworkError.field_code));
+					lose.nstatus	= c.getString(c.getColumnIndex(DBHelper_NetworkError.field_status));
+					details.add(lose);
+				}
+
+				return details;
+			}
+		}
+
+		return null;
+	}
+
+	public void closeDB() {
+		if(db != null) {
+			db.close();
+		}
+	}
+}

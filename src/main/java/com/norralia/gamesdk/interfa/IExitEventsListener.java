@@ -1,0 +1,5 @@
+package com.norralia.gamesdk.interfa;
+
+public interface IExitEventsListener {
+    public void onExitEventDispatch();
+}

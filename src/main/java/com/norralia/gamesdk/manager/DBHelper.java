@@ -1,0 +1,52 @@
+package com.norralia.gamesdk.manager;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public class DBHelper extends SQLiteOpenHelper {
+	private static final int version = 2;
+	public static final String tb_orders = "tb_orders";
+	public static final String field_id = "id";
+	public static final String field_order = "order_str";
+	public static final String field_orderid = "orderid";
+
+	public DBHelper(Context context, String name) {
+		this(context, name, null, version);
+	}
+	/**
+	 *
+	 * @param context
+	 * @param name  数据库名
+	 * @param factory
+	 * @param version 版本
+	 */
+	public DBHelper(Context context, String name, CursorFactory factory,
+			int version) {
+
+		super(context, name, factory, version);
+
+	}
+	@Override
+	public void onCreate(SQLiteDatabase db) {
+		StringBuilder sql_customer = new StringBuilder();
+		sql_customer.append(" CREATE TABLE IF NOT EXISTS " + tb_orders + " (");
+		sql_customer.append(" " + field_id
+				+ " integer PRIMARY KEY AUTOINCREMENT,");
+		sql_customer.append(" " + field_order + " text,");
+		sql_customer.append(" " + field_orderid + " text UNIQUE");
+		sql_customer.append(" " + ");");
+		db.execSQL(sql_customer.toString());
+
+	}
+	@Override
+	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+		if (arg1 == 1) {
+			String sql = "alter table "+tb_orders+ " add " + field_orderid + " text";
+			arg0.execSQL(sql);
+
+		}
+
+	}
+}

@@ -1,0 +1,4 @@
+package com.norralia.gamesdk.util;
+
+public class LoadView {
+}
