@@ -1,0 +1,26 @@
+package com.game.lwdj;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Example host: the game's main screen, reached from the launch screens by action "com.game.lwdj".
+ * Each button calls one SDK entry point.
+ */
+public class MainActivity extends Activity {
+
+    LinearLayout layout;
+    TextView title;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        title = new TextView(this);
+        title.setText("游戏主界面");
+        layout.addView(title);
+        setContentView(layout);
+    }
+}
