@@ -17,10 +17,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import server.StubServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start: runs the app under Robolectric from its launcher activity, as a user would,
+ * The start: starts the stand-in server, then runs the app under Robolectric from its launcher activity, as a user would,
  * and prints the texts that each screen shows. Run with: mvn -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +30,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        StubServer.start();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.game.lwdj");
         Activity screen = open(launch);
         Dialog dialog = ShadowDialog.getLatestDialog();
