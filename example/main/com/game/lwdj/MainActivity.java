@@ -2,6 +2,8 @@ package com.game.lwdj;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,5 +24,26 @@ public class MainActivity extends Activity {
         title.setText("游戏主界面");
         layout.addView(title);
         setContentView(layout);
+
+        // sdkall ads
+
+        // login
+
+        // in-play calls
+
+        // payment
+
+        // share
+
+        // floating ball
+
+    }
+
+    Button button(String label, View.OnClickListener onClick) {
+        Button b = new Button(this);
+        b.setText(label);
+        b.setOnClickListener(onClick);
+        layout.addView(b);
+        return b;
     }
 }

@@ -54,15 +54,13 @@ public class  ShowBanner{
         vivoBannerAd.loadAd();
 
         flContainer.removeAllViews();
-        if (null != adView) {
-            flContainer.addView(adView);
-        }
 
     }
     public static UnifiedVivoBannerAdListener adListener = new UnifiedVivoBannerAdListener() {
         @Override
         public void onAdReady(final View view) {
             adView = view;
+            flContainer.addView(adView);
             LogUtil.log("onAdReady");
             flContainer.setVisibility(View.VISIBLE);
             AdvQYRequest.SetAdvInfo(mActivity,adid,ProcessId,"1");
