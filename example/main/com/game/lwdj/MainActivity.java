@@ -34,6 +34,7 @@ public class MainActivity extends Activity {
         // payment
 
         // share
+        button("Share", v -> startActivity(new android.content.Intent(this, com.norralia.gamesdk.ShareBoardActivity.class)));
 
         // floating ball
 
