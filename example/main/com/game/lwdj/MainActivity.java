@@ -1,11 +1,24 @@
 package com.game.lwdj;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import cn.shumaguo.net.http.AjaxParams;
+
+import com.obmebex.sdkall.ad.QYGame;
+import com.obmebex.sdkall.ad.callback.AdCallBack;
+import com.obmebex.sdkall.ad.request.AdvApi;
+import com.obmebex.sdkall.ad.sdk.AdvConstants;
+import com.obmebex.sdkall.ad.sdk.AdvQYRequest;
+import com.obmebex.sdkall.ad.sdk.VivoAdvUtil;
+import com.obmebex.sdkall.frame.HeartManager;
+import com.obmebex.sdkall.request.Api;
+import com.obmebex.sdkall.sdk.activity.FirstActivity;
 
 /**
  * Example host: the game's main screen, reached from the launch screens by action "com.game.lwdj".
@@ -26,6 +39,15 @@ public class MainActivity extends Activity {
         setContentView(layout);
 
         // sdkall ads
+        button("初始化广告", v -> { VivoAdvUtil.ApplicationInit(getApplication()); Api.init(this); AdvConstants c = AdvConstants.getInstance(); c.setGameBannerId("lwdj_banner"); c.setGameVideoId("lwdj_video"); c.setGameInterstitialId("lwdj_interstitial"); QYGame.adCallBack = ads; });
+        button("横幅广告", v -> AdvQYRequest.Start_Adv(this, "1", "banner_0001", "", "", ads));
+        button("激励视频", v -> AdvQYRequest.Start_Adv(this, "2", "video_0001", "", "", ads));
+        button("插屏图片", v -> AdvQYRequest.Start_Adv(this, "4", "interstitial_0001", "", "1", ads));
+        button("插屏视频", v -> AdvQYRequest.Start_Adv(this, "4", "interstitial_0001", "", "2", ads));
+        button("开屏广告", v -> startActivity(new Intent(this, FirstActivity.class)));
+        button("获取广告", v -> { AjaxParams p = new AjaxParams(); p.put("advType", "2"); AdvApi.create().getAdvInfo(this, p, 2); });
+        button("开始心跳", v -> HeartManager.getHeartManager(this).startHeartbeat("player1", "token1"));
+        button("停止心跳", v -> HeartManager.getHeartManager(this).stopHeartbeat(this));
 
         // login
 
@@ -38,6 +60,14 @@ public class MainActivity extends Activity {
         // floating ball
 
     }
+
+    // sdkall ads: the game's ad callback shows what it gets on the title
+    final AdCallBack ads = new AdCallBack() {
+        public void onClick(String adId) { title.setText("onClick " + adId); }
+        public void onError(String adId) { title.setText("onError " + adId); }
+        public void onClose(String adId) { title.setText("onClose " + adId); }
+        public void onReward(String adId) { title.setText("onReward " + adId); }
+    };
 
     Button button(String label, View.OnClickListener onClick) {
         Button b = new Button(this);

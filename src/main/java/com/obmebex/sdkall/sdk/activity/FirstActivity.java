@@ -8,6 +8,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import cn.shumaguo.net.http.AjaxParams;
+
 import com.obmebex.sdkall.ad.request.AdvApi;
 import com.obmebex.sdkall.ad.sdk.AdvQYRequest;
 import com.obmebex.sdkall.frame.PrivacyDialog;
@@ -61,7 +63,9 @@ public class FirstActivity extends Activity {
     }
 
     private void getSplash() {
-        AdvApi.create().getAdvInfoSplash(this, null, 3);
+        AjaxParams params = new AjaxParams();
+        params.put("advType", "3"); // 开屏
+        AdvApi.create().getAdvInfoSplash(this, params, 3);
         mHandler.sendEmptyMessageDelayed(2, 3000); // 3 秒内没有开屏广告就回到游戏
     }
 
