@@ -30,6 +30,11 @@ public class MainActivity extends Activity {
         // login
 
         // in-play calls
+        button("Set server", v -> com.norralia.gamesdk.manager.UserManager.setServer(this, "1", "一区"));
+        button("Set role", v -> com.norralia.gamesdk.manager.UserManager.setRole(this, "10001", "勇者"));
+        button("Set rank", v -> { try { com.norralia.gamesdk.manager.UserManager.setRank(this, "1"); } catch (Exception e) { e.printStackTrace(); } });
+        button("Exit", v -> com.norralia.gamesdk.ExitActivity.exit(this, this::finish));
+        button("Ad tracking", v -> new Thread(() -> new com.norralia.gamesdk.manager.ADSManager().submit(this, "demo_proof")).start());
 
         // payment
 

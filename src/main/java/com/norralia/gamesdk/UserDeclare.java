@@ -32,6 +32,7 @@ public class UserDeclare {
 			user = UserDeclare.getUserFromSP(context);
 			if (user != null) {
 				user.setServerid(getServerid(context));
+				user.setServerName(getServerName(context));
 				user.setRoleid(getRoleID(context));
 				user.setRolename(getRole(context));
 				user.setrealcheck(1);

@@ -668,7 +668,7 @@ public class UserManager {
 					url, params);
 			String json = WebUtil.read(is);
 			Print.out("setServer==" + json);
-			if (peroid > 0) {
+			if (heartbeat_frequency(context) > 0) {
 				HeartManager.getHeartManager(context).startHeartbeat();
 			}
 			JSONObject j = new JSONObject(json);
@@ -745,8 +745,8 @@ public class UserManager {
 
 		if (!UserDeclare.isLogin(context))
 		return;
-		UserDeclare.setRole(context, roleid);
-		UserDeclare.setRoleID(context, rolename);
+		UserDeclare.setRole(context, rolename);
+		UserDeclare.setRoleID(context, roleid);
 		UserDeclare.getUser(context).setRoleid(roleid);
 		UserDeclare.getUser(context).setRolename(rolename);
 		new Thread(new Runnable() {
@@ -1010,21 +1010,21 @@ public class UserManager {
                    }
                });
 
-           }else if (hearjson /60 <=1 && hearjson != -1){
+           }else if (hearjson < 60 && hearjson != -1){
                ((Activity) context).runOnUiThread(new Runnable() {
                    @Override
                    public void run() {
                        Toast.makeText(context,"您的游戏时间不足1分钟",Toast.LENGTH_LONG).show();
                    }
                });
-           }else  if (hearjson /60<=3 && hearjson != -1){
+           }else  if (hearjson < 180 && hearjson != -1){
                ((Activity) context).runOnUiThread(new Runnable() {
                    @Override
                    public void run() {
                        Toast.makeText(context,"您的游戏时间不足3分钟",Toast.LENGTH_LONG).show();
                    }
                });
-           }else  if (hearjson/60 <=5 && hearjson != -1){
+           }else  if (hearjson < 300 && hearjson != -1){
                ((Activity) context).runOnUiThread(new Runnable() {
                    @Override
                    public void run() {
@@ -1128,10 +1128,10 @@ public class UserManager {
 
 	public static int heartbeat_frequency(Context context) {
 
-		SharedPreferences sp = context.getSharedPreferences("heartbeat_frequency",
+		SharedPreferences sp = context.getSharedPreferences("cof",
 				Context.MODE_PRIVATE);
 		if (sp != null) {
-			return sp.getInt("heartbeat_frequency",peroid);
+			return Integer.parseInt(sp.getString("heartbeat_frequency", String.valueOf(peroid)));
 		}
 		return 0;
 
