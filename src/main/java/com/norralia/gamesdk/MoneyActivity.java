@@ -81,7 +81,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 			intent.putExtra(MONEY, Integer.valueOf(this.money));
 			intent.putExtra(INFO, getIntent().getStringExtra(INFO));
 			startActivityForResult(intent, MONEY_REQUEST);
-		} else if (id <= moneyNumber.length) {
+		} else if (id < moneyNumber.length) {
 			this.et_money.setText(moneyNumber[id]);
 
 		} else if (id == findViewIdByName("btn_binding_back")) {

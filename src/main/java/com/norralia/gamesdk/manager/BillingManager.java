@@ -420,7 +420,6 @@ public class BillingManager {
         	return;
         }
         
-    	if(cDialog == null){
     		cDialog = new ChooseDialog(activity,new View.OnClickListener() {
     			@Override
     			public void onClick(View v) {
@@ -442,10 +441,6 @@ public class BillingManager {
     		});
     		Print.log(Log.INFO, "BillingManager", "cDialog.show()1");
    		 cDialog.show();
-    	}else{
-    		Print.log(Log.INFO, "BillingManager", "cDialog.show()2");
-    		cDialog.show();
-    	}
     	
     }
 	static String roleId;
@@ -457,6 +452,7 @@ public class BillingManager {
 			switch(msg.what){
 			case -1:
 				Toast.makeText(mContext, "支付失败 "+msg.obj.toString(), Toast.LENGTH_SHORT).show();
+				myIntent.setAction("pay_result");
 				myIntent.putExtra("msg", "fail");
 				mContext.sendBroadcast(myIntent);
 				break;
