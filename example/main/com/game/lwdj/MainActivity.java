@@ -7,6 +7,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.norralia.gamesdk.MoneyActivity;
+import com.norralia.gamesdk.deposit.google.GooglePay;
+import com.norralia.gamesdk.manager.BillingManager;
 
 import cn.shumaguo.net.http.AjaxParams;
 
@@ -28,6 +33,7 @@ public class MainActivity extends Activity {
 
     LinearLayout layout;
     TextView title;
+    GooglePay googlePay = new GooglePay();
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,6 +65,10 @@ public class MainActivity extends Activity {
         button("Ad tracking", v -> new Thread(() -> new com.norralia.gamesdk.manager.ADSManager().submit(this, "demo_proof")).start());
 
         // payment
+        button("Pay", v -> BillingManager.pay(this, "lwdj-info", "6", "1", "1001", "勇士"));
+        button("Recharge", v -> startActivity(new Intent(this, MoneyActivity.class).putExtra("originalMoney", "50").putExtra("info", "lwdj-info")));
+        button("Google Play", v -> googlePay.pay(this, "{\"key\":\"lwdj-play-key\",\"product_id\":\"lwdj_gold_60\",\"orderid\":\"lwdj-google-1\"}",
+                () -> Toast.makeText(this, "Google Play 支付成功", Toast.LENGTH_SHORT).show()));
 
         // share
         button("Share", v -> startActivity(new android.content.Intent(this, com.norralia.gamesdk.ShareBoardActivity.class)));
@@ -74,6 +84,10 @@ public class MainActivity extends Activity {
         public void onClose(String adId) { title.setText("onClose " + adId); }
         public void onReward(String adId) { title.setText("onReward " + adId); }
     };
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == GooglePay.RC_REQUEST) googlePay.handle(requestCode, resultCode, data);
+    }
 
     Button button(String label, View.OnClickListener onClick) {
         Button b = new Button(this);
