@@ -28,6 +28,7 @@ public class MainActivity extends Activity {
         // sdkall ads
 
         // login
+        button("Login", v -> com.norralia.gamesdk.LoginActivity.login(1, (code, data) -> title.setText("已登录: " + ((com.norralia.gamesdk.entity.User) data.getSerializableExtra("user")).getNickname()), this));
 
         // in-play calls
 

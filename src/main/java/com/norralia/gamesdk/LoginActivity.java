@@ -398,6 +398,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 		text_back2login = _mRegisterLayoutModel.text_back2login;
 		btn_register_by_phone = _mRegisterLayoutModel.btn_register_by_phone;
 		ppgame_sdk_agree_protocol = _mRegisterLayoutModel.ppgame_sdk_agree_protocol;
+		showArgetm();
 	}
 
 	private void setCustomerServiceView(DisplayMetrics dm){
@@ -419,6 +420,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 		ll_register.setVisibility(View.GONE);
 		ll_register_by_phone.setVisibility(View.GONE);
 		ll_customer.setVisibility(View.GONE);
+		isFindpass2Customer = false;
 		et_findpass_input_phone.setText("");
 		et_findpass_input_username.setText("");
 		et_register_input_pass.setText("");
@@ -469,6 +471,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 		btn_login.setOnClickListener(this);
 		btn_to_register.setOnClickListener(this);
 		btn_login_showList_click.setOnClickListener(this);
+		btn_login_showList.setOnClickListener(this);
 		// ////////////LoginActivity//////////////
 
 		// ////////////ForgetPasswordActivity//////////////
@@ -803,6 +806,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 						if (isgetSdkRuntimeConfFinish && isLoadUserFinish) {
 							dialogUtil.dismissDialod();
 						}
+						showOrGoneListname(names);
 						if (!names.isEmpty()) {
 							if (currentname == null || currentname.equals("") || !names.contains(currentname)) {
 								cName = names.get(0);
@@ -933,7 +937,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 		SpannableStringBuilder textString = new SpannableStringBuilder("注册即同意《用户协议》和《隐私政策》");
 		ClickableSpan clickableSpan = new ClickableSpan() {
 			public void onClick(View widget) {
-				AgreeMentDialog mDialog = new AgreeMentDialog(context, PrivateUrl, "用户协议");
+				AgreeMentDialog mDialog = new AgreeMentDialog(context, ArgeeUrl, "用户协议");
 				mDialog.show();
 			}
 
@@ -946,7 +950,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 
 		ClickableSpan clickableSpan2 = new ClickableSpan() {
 			public void onClick(View widget) {
-				AgreeMentDialog dialog = new AgreeMentDialog(context, ArgeeUrl, "隐私政策");
+				AgreeMentDialog dialog = new AgreeMentDialog(context, PrivateUrl, "隐私政策");
 				dialog.show();
 			}
 
@@ -1055,6 +1059,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 						} else {
 							mSendMsg.obj = "请求失败，请稍后再试";
 						}
+						mSendMsg.what = GET_SMSCODE_SUCCESS;
 						handler.sendMessage(mSendMsg);
 					} else {
 						mSendMsg.what = FIND_CUSTOMER_BY_LOGIN_REQUEST_CODE;
@@ -1193,7 +1198,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 			String username = et_register_input_username.getText().toString().trim();
 			String password = et_register_input_pass.getText().toString().trim();
 			User user = userManager.getUser(context, UserManager.getCurrentName(context));
-			if (!username.equals(user.getUsername()) || !password.equals(user.getPassword())) {
+			if (user == null || !username.equals(user.getUsername()) || !password.equals(user.getPassword())) {
 				registerType = REGIST_SUCCESS;
 			}
 			switch (registerType) {
@@ -1250,6 +1255,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 			userselect(v);
 			int height = et_login_input_username.getLayoutParams().height;
 
+		} else if (v.getId() == findViewIdByName("btn_login_showList")) {
+			startActivityForResult(new Intent(context, UserListActivity.class).putStringArrayListExtra("names", names), UserListActivity.resultCode);
 		} else if (v.getId() == findViewIdByName("btn_findpass_customer")) {
 			isFindpass2Customer = true;
 			setCustomerData();
@@ -1724,7 +1731,6 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 				login(user.getUsername(), user.getPassword());
 				Toast.makeText(context, context.getString(
 						RHelper.getStringResIDByName(context, "ppgame_sdk_register_of_user_success")), 1000).show();
-				loginBySgin(UserManager.getCurrentName(context));
 				break;
 			case LOGIN_AUTO_SUCCESS:
 				if (user != null) {
