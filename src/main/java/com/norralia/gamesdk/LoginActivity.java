@@ -1585,7 +1585,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 							JSONObject refreshJO = new JSONObject(result);
 							boolean isNull = refreshJO.isNull("errcode");
 							System.out.println("refreshJO_isNull_::" + isNull);
-							if (isNull) {
+							if (!isNull) {
 								return;
 							}
 							// 保存 令牌
@@ -1667,6 +1667,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 				bundle.putSerializable("user", user);
 			} else {
 				msg.what = QUICK_LOGIN;
+				bundle.putSerializable("user", userManager.parseJSON(result));
 			}
 		} catch (JSONException e) {
 			System.err.println("JSONException");

@@ -61,7 +61,7 @@ public class LoginScreenTest {
             View b = buttons.getChildAt(i);
             if (b instanceof Button && ((Button) b).getText().toString().equals("Login")) b.performClick();
         }
-        Intent start = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent start = shadowOf(main).getNextStartedActivity();
         LoginActivity la = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
         until(() -> la.isLoadUserFinish && la.ppgame_sdk_oauth_qq_button.getVisibility() == View.GONE);
         return la;
@@ -96,7 +96,7 @@ public class LoginScreenTest {
         return ((Map<String, String>) f.get(server)).get(phone);
     }
 
-    String title() {
+    static String title(MainActivity main) {
         return ((TextView) ((ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0)).getText().toString();
     }
 
@@ -119,7 +119,7 @@ public class LoginScreenTest {
         la.et_login_input_pass.setText(PW);
         la.btn_login.performClick();
         until(la::isFinishing);
-        assertEquals("已登录: " + PHONE, title());
+        assertEquals("已登录: " + PHONE, title(main));
         assertEquals(PHONE, server.requests("login").get(0).get("username"));
     }
 
@@ -136,7 +136,7 @@ public class LoginScreenTest {
         la.btn_login.performClick();
         untilToast("密码错误");
         assertFalse(la.isFinishing());
-        assertEquals("游戏主界面", title());
+        assertEquals("游戏主界面", title(main));
     }
 
     @Test
@@ -146,7 +146,7 @@ public class LoginScreenTest {
         LoginActivity la = open(main);
         la.btn_login.performClick();
         until(la::isFinishing);
-        assertEquals("已登录: " + PHONE, title());
+        assertEquals("已登录: " + PHONE, title(main));
         assertEquals(PHONE, server.requests("login_auto").get(0).get("username"));
         assertEquals(1, server.requests("login").size()); // only the one TestAccounts made
     }
@@ -238,7 +238,7 @@ public class LoginScreenTest {
         la.et_registerbp_input_sms.setText(smsCode(server, PHONE));
         la.btn_registerbp_confirm.performClick();
         until(la::isFinishing);
-        assertEquals("已登录: " + PHONE, title());
+        assertEquals("已登录: " + PHONE, title(main));
         assertEquals(PHONE, server.requests("register").get(0).get("username"));
     }
 
@@ -274,7 +274,7 @@ public class LoginScreenTest {
         la.et_binding_phone_input_sms.setText(smsCode(server, PHONE));
         la.btn_binding_phone_binding.performClick();
         until(la::isFinishing);
-        assertEquals("已登录: player03", title());
+        assertEquals("已登录: player03", title(main));
         Map<String, String> bind = server.requests("val_sms_code").get(0);
         assertEquals(Arrays.asList("player03", PHONE), Arrays.asList(bind.get("username"), bind.get("phoneNum")));
     }
@@ -289,7 +289,7 @@ public class LoginScreenTest {
         assertTrue(la.ll_binding_phone.isShown());
         la.btn_binding_phone_latter.performClick();
         assertTrue(la.isFinishing());
-        assertEquals("已登录: player03", title());
+        assertEquals("已登录: player03", title(main));
         assertEquals(0, server.requests("val_sms_code").size());
     }
 

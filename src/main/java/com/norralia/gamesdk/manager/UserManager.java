@@ -214,6 +214,7 @@ public class UserManager {
 							if (code == 3009 ) {
 								if (realcheck3==0){
 									Log.e("运行到这里+>>>>>",message+""+realcheck3);
+									OtherManager.rememberCurrentUserName(context, user.getUsername()); // 实名认证的账号
 									LoginActivity.starRealName((Activity) context);
 								}else if (realcheck3==1){
 									Toast.makeText(context,message,
@@ -316,6 +317,7 @@ public class UserManager {
 
                             if (code == 3009 ) {
                                 if (realcheck3==0){
+                                    OtherManager.rememberCurrentUserName(context, username); // 实名认证的账号
                                     LoginActivity.starRealName((Activity) context);
                                 }else if (realcheck3==1){
                                     Toast.makeText(context,message,
