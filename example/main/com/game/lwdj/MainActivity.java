@@ -56,6 +56,7 @@ public class MainActivity extends Activity {
         button("停止心跳", v -> HeartManager.getHeartManager(this).stopHeartbeat(this));
 
         // login
+        button("Login", v -> com.norralia.gamesdk.LoginActivity.login(1, (code, data) -> title.setText("已登录: " + ((com.norralia.gamesdk.entity.User) data.getSerializableExtra("user")).getNickname()), this));
 
         // in-play calls
         button("Set server", v -> com.norralia.gamesdk.manager.UserManager.setServer(this, "1", "一区"));
