@@ -36,6 +36,8 @@ public class MainActivity extends Activity {
         // share
 
         // floating ball
+        button("Show float", v -> com.norralia.gamesdk.floats.FloatManager.getInstance(this).showFloatView());
+        button("Hide float", v -> com.norralia.gamesdk.floats.FloatManager.getInstance(this).removeFloatView());
 
     }
 
