@@ -75,6 +75,8 @@ public class MainActivity extends Activity {
         button("Share", v -> startActivity(new android.content.Intent(this, com.norralia.gamesdk.ShareBoardActivity.class)));
 
         // floating ball
+        button("Show float", v -> com.norralia.gamesdk.floats.FloatManager.getInstance(this).showFloatView());
+        button("Hide float", v -> com.norralia.gamesdk.floats.FloatManager.getInstance(this).removeFloatView());
 
     }
 
