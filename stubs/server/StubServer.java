@@ -323,7 +323,7 @@ public class StubServer {
 		JSONObject pay = data.getJSONObject("pay");
 		String id = "SO" + System.currentTimeMillis() + (++seq), amount = String.format("%.2f", money);
 		orders.put(id, new JSONObject().put("orderid", id).put("username", a.username).put("game", opt(p.get("game"))).put("paycode", way)
-				.put("money", amount).put("gold", String.valueOf(Math.round(money * pay.getInt("goldRate")))).put("time", now()).put("status", "unpaid"));
+				.put("money", amount).put("gold", String.valueOf(Math.round(money * pay.getInt("goldRate")))).put("time", String.valueOf(System.currentTimeMillis() / 1000)).put("status", "unpaid"));
 		if (way.equals("card")) // 充值卡：未到账
 			return reply(0, "充值卡支付未到账", new JSONObject().put("type", "card").put("code", "402").put("content", "充值卡支付未到账，订单" + id + "未支付"));
 		String subject = pay.getString("subject") + amount + "元", body = opt(p.get("info")), notify = HOST + "api/notify?orderid=" + id;

@@ -21,7 +21,6 @@ import com.norralia.gamesdk.entity.RecommendGame;
 import com.norralia.gamesdk.manager.GameManager;
 import com.norralia.gamesdk.manager.UserManager;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -96,7 +95,6 @@ public class FloatFragment extends DialogFragment implements AdapterView.OnItemC
 					try {
 						ArrayList<HashMap<String, Object>> rows = new UserManager(activity, handler).getDepositsRecord();
 						final List<Order> orders = new ArrayList<Order>();
-						SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						for (int i = 0; rows != null && i < rows.size(); i++) {
 							HashMap<String, Object> row = rows.get(i);
 							Order order = new Order(activity);
@@ -104,12 +102,7 @@ public class FloatFragment extends DialogFragment implements AdapterView.OnItemC
 							order.setAmount((String) row.get("deposit_record_money"));
 							order.setItemType((String) row.get("deposit_record_way"));
 							order.setGame((String) row.get("deposit_record_game"));
-							// OrderListAdapter 按秒读取创建时间
-							String time = (String) row.get("deposit_record_time");
-							if (!time.matches("\\d+")) {
-								time = String.valueOf(format.parse(time).getTime() / 1000);
-							}
-							order.setCreatTime(time);
+							order.setCreatTime((String) row.get("deposit_record_time")); // 秒
 							orders.add(order);
 						}
 						handler.post(new Runnable() {
