@@ -6,13 +6,8 @@ import android.content.Context;
 import cn.shumaguo.net.HttpManager;
 import cn.shumaguo.net.http.AjaxParams;
 
-import com.obmebex.sdkall.utils.DeviceUtils;
-import com.obmebex.sdkall.utils.MD5Utils;
+import com.obmebex.sdkall.ad.request.AdvApi;
 import com.obmebex.sdkall.utils.ResourceIdUtil;
-import com.obmebex.sdkall.utils.Utils;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /** 非广告接口（心跳）；服务器地址来自字符串资源 iaa_server_url */
 public class Api {
@@ -36,17 +31,7 @@ public class Api {
 
 	public void setheartbeat(Activity ctx, AjaxParams params, int callbackType) {
 		init(ctx);
-		HashMap<String, Object> tree = new HashMap<String, Object>();
-		tree.put("game", Utils.getNOXMeTaData(ctx, "com_game_name"));
-		tree.put("channel", Utils.getMeTaData(ctx, "com_game_channel"));
-		tree.put("mobile", "android");
-		tree.put("phoneid", DeviceUtils.getPhoneId(ctx));
-		tree.put("timestamp", "" + System.currentTimeMillis() / 1000);
-		tree.put("apknum", Utils.getNOXMeTaData(ctx, "com_pakage_num"));
-		tree.put("pvc", Utils.getMeTaData(ctx, "com_game_pvc"));
-		for (Map.Entry<String, Object> e : tree.entrySet())
-			params.put(e.getKey(), (String) e.getValue());
-		params.put("sign", MD5Utils.getSortParams(ctx, tree));
+		AdvApi.create().getParams(ctx, params); // 与广告接口相同的公共参数和签名
 		http.post(SERVER_IAA_URL + HEARTBEAT, params, new JsonCallBack(callbackType));
 	}
 }

@@ -32,7 +32,7 @@ public class AdvApi {
 		http = HttpManager.getInstance();
 	}
 
-	private AjaxParams getParams(Activity ctx, AjaxParams params) {
+	public AjaxParams getParams(Activity ctx, AjaxParams params) {
 
 		if (null == params) {
 			params = new AjaxParams();
