@@ -38,12 +38,13 @@ public class AdvApi {
 			params = new AjaxParams();
 		}
 
+		String timestamp = ""+System.currentTimeMillis()/1000;
 		HashMap<String, Object> tree = new HashMap<String, Object>();
 		tree.put("game", Utils.getNOXMeTaData(ctx, "com_game_name"));
 		tree.put("channel", Utils.getMeTaData(ctx,"com_game_channel"));
 		tree.put("mobile",   "android");
 		tree.put("phoneid", DeviceUtils.getPhoneId(ctx));
-		tree.put("timestamp", ""+System.currentTimeMillis()/1000);
+		tree.put("timestamp", timestamp);
 		tree.put("apknum", Utils.getNOXMeTaData(ctx, "com_pakage_num"));
 		tree.put("pvc", Utils.getMeTaData(ctx, "com_game_pvc"));
 		
@@ -51,7 +52,7 @@ public class AdvApi {
 		params.put("channel", Utils.getMeTaData(ctx,"com_game_channel"));
 		params.put("mobile",   "android");
 		params.put("phoneid", DeviceUtils.getPhoneId(ctx));
-		params.put("timestamp", ""+System.currentTimeMillis()/1000);
+		params.put("timestamp", timestamp);
 		params.put("apknum", Utils.getNOXMeTaData(ctx, "com_pakage_num"));
 		params.put("pvc", Utils.getMeTaData(ctx, "com_game_pvc"));
 		params.put("sign", MD5Utils.getSortParams(ctx, tree));
@@ -68,12 +69,13 @@ public class AdvApi {
 			params = new AjaxParams();
 		}
 
+		String timestamp = ""+System.currentTimeMillis()/1000;
 		HashMap<String, Object> tree = new HashMap<String, Object>();
 		tree.put("game", Utils.getNOXMeTaData(ctx, "com_game_name"));
 		tree.put("channel", Utils.getMeTaData(ctx,"com_game_channel"));
 		tree.put("mobile",   "android");
 		tree.put("phoneid","00000000-0000-0000-0000-000000000000");
-		tree.put("timestamp", ""+System.currentTimeMillis()/1000);
+		tree.put("timestamp", timestamp);
 		tree.put("apknum", Utils.getNOXMeTaData(ctx, "com_pakage_num"));
 		tree.put("pvc", Utils.getMeTaData(ctx, "com_game_pvc"));
 		
@@ -81,7 +83,7 @@ public class AdvApi {
 		params.put("channel", Utils.getMeTaData(ctx,"com_game_channel"));
 		params.put("mobile",   "android");
 		params.put("phoneid", "00000000-0000-0000-0000-000000000000");
-		params.put("timestamp", ""+System.currentTimeMillis()/1000);
+		params.put("timestamp", timestamp);
 		params.put("apknum", Utils.getNOXMeTaData(ctx, "com_pakage_num"));
 		params.put("pvc", Utils.getMeTaData(ctx, "com_game_pvc"));
 		params.put("sign", MD5Utils.getSortParams(ctx, tree));
