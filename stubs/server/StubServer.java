@@ -54,7 +54,7 @@ public class StubServer {
 	private final Random rnd = new Random();
 	private int seq;
 	private final Map<String, List<Map<String, String>>> records = new HashMap<>();
-	private final Map<String, Account> accounts = new LinkedHashMap<>();
+	private final Map<String, Account> accounts = new TreeMap<>(String.CASE_INSENSITIVE_ORDER); // 用户名不分大小写（登录时客户端转成小写）
 	private final Map<String, JSONObject> orders = new LinkedHashMap<>();
 	private final Map<String, String> smsCodes = new HashMap<>(); // 手机号 -> 验证码
 	private final Set<String> verifiedPhones = new HashSet<>(); // 注册前验证过的手机号
@@ -62,7 +62,6 @@ public class StubServer {
 	private final Map<String, long[]> play = new HashMap<>(); // 用户名 -> {已玩毫秒, 上次心跳}
 	private final Map<String, String> wxTokens = new HashMap<>(); // "a:"/"r:" + token -> openid
 	private final Set<String> wxCodes = new HashSet<>();
-	private final Set<String> processes = new HashSet<>();
 	private final Map<String, Integer> downloads = new HashMap<>();
 
 	static class Account {
@@ -119,7 +118,7 @@ public class StubServer {
 	/** clears accounts, records, orders and all other state; leaves realNameRequired and playLimitSeconds */
 	public synchronized void reset() {
 		records.clear(); accounts.clear(); orders.clear(); smsCodes.clear(); verifiedPhones.clear(); questions.clear();
-		play.clear(); wxTokens.clear(); wxCodes.clear(); processes.clear(); downloads.clear();
+		play.clear(); wxTokens.clear(); wxCodes.clear(); downloads.clear();
 	}
 
 	/** ids of the orders made for a username, oldest first */
@@ -162,8 +161,8 @@ public class StubServer {
 		record(action, p);
 		// ads_url (ADSManager) is sent without sign
 		if (!action.equals("ads") && !String.valueOf(p.get("sign")).equals(sign(p, p.keySet()))) return reply(0, "sign error", null);
-		Account a = accounts.get(p.get("username"));
 		String u = p.get("username"), phone = p.get("phoneNum");
+		Account a = u == null ? null : accounts.get(u);
 		switch (action) {
 		case "register":
 			if (empty(u) || empty(p.get("password"))) return reply(0, "用户名和密码不能为空", null);
@@ -240,7 +239,7 @@ public class StubServer {
 		case "bindingCheck":
 			return a == null && !empty(u) ? reply(1, "可以绑定", null) : reply(0, "用户名已存在", null);
 		case "binding_account": {
-			Account old = accounts.get(p.get("oldusername"));
+			Account old = accounts.get(opt(p.get("oldusername")));
 			if (old == null) return reply(0, "原账号不存在", null);
 			if (a != null || empty(u) || empty(p.get("password"))) return reply(0, "用户名已存在", null);
 			accounts.remove(old.username);
@@ -261,7 +260,7 @@ public class StubServer {
 		}
 		case "deposits": {
 			JSONArray l = new JSONArray();
-			for (JSONObject o : orders.values()) if (o.optString("username").equals(u)) l.put(o);
+			for (JSONObject o : orders.values()) if (o.optString("username").equalsIgnoreCase(u) && o.optString("status").equals("paid")) l.put(o);
 			return reply(1, "ok", l);
 		}
 		case "get_service_type":
@@ -351,13 +350,12 @@ public class StubServer {
 			JSONObject ad = data.getJSONObject("iaa_ads").optJSONObject(String.valueOf(p.get("advType")));
 			if (ad == null) return reply(0, "没有该类型的广告", null);
 			String pid = "P" + System.currentTimeMillis() + (++seq);
-			processes.add(pid);
 			JSONObject d = new JSONObject(ad.toString()).put("advType", p.get("advType")).put("processId", pid);
 			if (!empty(p.get("advId"))) d.put("advId", p.get("advId"));
 			return reply(1, "ok", d);
 		}
 		case "setAdvInfo":
-			return processes.contains(p.get("processId")) ? reply(1, "ok", null) : reply(0, "未知的广告进程", null);
+			return reply(1, "ok", null); // any processId: the game starts ads itself with its own (or none)
 		case "heartbeat": {
 			int remain = beat(p.get("userName"), p.get("status"));
 			return reply(remain == 0 ? 3009 : 1, remain == 0 ? "您的游戏时间已达上限" : "ok", new JSONObject().put("remain", remain)

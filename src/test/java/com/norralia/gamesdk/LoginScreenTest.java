@@ -124,6 +124,17 @@ public class LoginScreenTest {
     }
 
     @Test
+    public void nameRegisteredWithCapitalsLogsInAsTyped() throws Exception {
+        assertEquals(2, new UserManager(main, null).register("Heron42", PW).getInt("code"));
+        LoginActivity la = open(main);
+        la.et_login_input_username.setText("Heron42");
+        la.et_login_input_pass.setText(PW);
+        la.btn_login.performClick();
+        until(() -> la.ll_binding_phone.isShown()); // logged in; the account has no bound phone
+        assertEquals("heron42", server.requests("login").get(0).get("username")); // the client lowercases it
+    }
+
+    @Test
     public void passwordLoginErrors() throws Exception {
         phoneAccount(main, PHONE);
         LoginActivity la = open(main);

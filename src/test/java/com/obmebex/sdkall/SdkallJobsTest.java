@@ -30,12 +30,14 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
 import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,6 +161,15 @@ public class SdkallJobsTest {
         waitFor(() -> server.requests("setAdvInfo").size() == 3);
         assertEquals(Arrays.asList("1", "2", "6"), sent("setAdvInfo", "type"));
         assertEquals(Arrays.asList("banner_0001", "banner_0001", "banner_0001"), sent("setAdvInfo", "advId"));
+        // the stand-in accepted each report, as AdJsonCallBack logs its replies
+        List<String> replies = new ArrayList<>();
+        waitFor(() -> {
+            replies.clear();
+            for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("sdkall"))
+                if (l.msg.startsWith("AdJsonCallBack(")) replies.add(l.msg.substring(l.msg.indexOf(" = ") + 3));
+            return replies.size() == 3;
+        });
+        for (String r : replies) assertEquals(r, 1, new JSONObject(r).getInt("code"));
     }
 
     @Test

@@ -308,9 +308,11 @@ public class FloatBallTest {
 	}
 
 	@Test
-	public void rechargeRecordsListTheAccountsOrders() throws Exception {
+	public void rechargeRecordsListTheAccountsPaidOrders() throws Exception {
 		BillingManager.payByYinLian(game, BillingManager.ZHI_FU_BAO, 6, "60元宝", "", "");
-		assertEquals(1, server.orderIds("floatuser").size());
+		BillingManager.payByYinLian(game, BillingManager.ZHI_FU_BAO, 8, "80元宝", "", "");
+		assertEquals(2, server.orderIds("floatuser").size());
+		server.markPaid(server.orderIds("floatuser").get(0)); // the other stays unpaid
 
 		ListView list = menu();
 		list.performItemClick(null, 3, 3);
