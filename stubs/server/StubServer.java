@@ -162,7 +162,7 @@ public class StubServer {
 		// ads_url (ADSManager) is sent without sign
 		if (!action.equals("ads") && !String.valueOf(p.get("sign")).equals(sign(p, p.keySet()))) return reply(0, "sign error", null);
 		String u = p.get("username"), phone = p.get("phoneNum");
-		Account a = u == null ? null : accounts.get(u);
+		Account a = accounts.get(opt(u));
 		switch (action) {
 		case "register":
 			if (empty(u) || empty(p.get("password"))) return reply(0, "用户名和密码不能为空", null);
