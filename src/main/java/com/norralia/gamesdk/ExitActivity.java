@@ -124,6 +124,7 @@ public class ExitActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				if (alertDialog != null)
 					alertDialog.dismiss();
+				callback = null;
 			}
 		});
 		btn_ok.setOnClickListener(new View.OnClickListener() {

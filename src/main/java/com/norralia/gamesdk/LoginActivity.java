@@ -721,7 +721,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 						message.what = QUICK_LOGIN;
 					}
 				} else {
-					user.setPassword(password);
+					if (user != null) user.setPassword(password);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("user", user);
 					Log.e("register请求为空", "register  -----------null");
@@ -1221,7 +1221,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 				} else if (TextUtils.isEmpty(password)) {
 					showMessage(context.getString(RHelper.getStringResIDByName(context, "ppgame_sdk_text_no_password")));
 					return;
-				} else if (!ValidateUtil.isUsernameLegal(password)) {
+				} else if (!ValidateUtil.isPasswordLegal(password)) {
 					showMessage(
 							context.getString(RHelper.getStringResIDByName(context, "ppgame_sdk_text_password_ilegal")));
 					return;
@@ -1293,16 +1293,16 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 			registerByPhone();
 		} else if (v.getId() == findViewIdByName("btn_registerbp_send_sms")) {
 
-			time.start();
-			btn_registerbp_send_sms.setBackgroundResource(
-					MResource.getIdentifier(context, "drawable", "ppgame_sdk_register_button_normal"));
-			btn_registerbp_send_sms.setTextColor(Color.GRAY);
-
 			String phone = et_registerbp_phone.getText().toString().trim();
 			if (TextUtils.isEmpty(phone)) {
 				showToast("手机号码不能为空");
 				return;
 			}
+			time.start();
+			btn_registerbp_send_sms.setBackgroundResource(
+					MResource.getIdentifier(context, "drawable", "ppgame_sdk_register_button_normal"));
+			btn_registerbp_send_sms.setTextColor(Color.GRAY);
+
 			getVerificationCode(phone);
 		} else if (v.getId() == findViewIdByName("btn_binding_phone_binding")) {
 			
@@ -1376,7 +1376,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 					String message = jsonObject.optString("message", "");
 					String code = jsonObject.optString("code", "");
 					if (StringUtil.isEmpty(message)) {
-						msg.obj = "绑定手机号码失败，请确认输入的验证码是否正确";
+						message = "绑定手机号码失败，请确认输入的验证码是否正确";
 					} 
 					Reslut reslut = new Reslut(code, message);
 					msg.obj = reslut;
@@ -1428,7 +1428,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 					String message = jsonObject.optString("message", "");
 					String code = jsonObject.optString("code", "");
 					if (StringUtil.isEmpty(message)) {
-						msg.obj = "注册失败，请确认输入的验证码是否正确";
+						message = "注册失败，请确认输入的验证码是否正确";
 					} 
 					msg.obj = new Reslut(code, message);
 					if (code.equals("21")) {
@@ -1580,12 +1580,16 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 							String result = WeChatUtil.refreshToken(context,
 									jb.optString("refresh_token", "refresh_token"));
 							if (TextUtils.isEmpty(result)) {
+								msg.obj = "登录失败";
+								handler.sendMessage(msg);
 								return;
 							}
 							JSONObject refreshJO = new JSONObject(result);
 							boolean isNull = refreshJO.isNull("errcode");
 							System.out.println("refreshJO_isNull_::" + isNull);
 							if (!isNull) {
+								msg.obj = refreshJO.optString("errmsg", "登录失败");
+								handler.sendMessage(msg);
 								return;
 							}
 							// 保存 令牌
@@ -1767,6 +1771,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 					showRegisterView();
 					et_register_input_username.setText(user.getUsername());
 					et_register_input_pass.setText(user.getPassword());
+				} else if (msg.obj != null) {
+					showToast(msg.obj.toString());
 				}
 				break;
 			case BINDING_EXCEPTION:
@@ -1885,6 +1891,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							OtherManager.setAuto(LoginActivity.this.context, false);
+							dialogUtil.dismissDialod();
+							return;
 						}
 					}
 					JSONObject result = userManager.autoLogin(user);

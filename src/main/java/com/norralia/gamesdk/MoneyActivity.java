@@ -71,7 +71,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 				// 金额为空;
 				Toasts.makeTextLong(mContext, findStringByName("p2r9r_sdk_deposits_no_choose_money"));
 				return;
-			} else if (Float.valueOf(this.money).compareTo(Float.valueOf(1F)) < 0
+			} else if (!this.money.matches("\\d+") || Float.valueOf(this.money).compareTo(Float.valueOf(1F)) < 0
 					|| Float.valueOf(this.money).compareTo(Float.valueOf(100000F)) > 0) {
 				Toasts.makeText(this.mContext, "请输入0到10万之间的整数");
 				return;
@@ -100,7 +100,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 			}
 			String phone = et_binding_verification_code.getText().toString().trim();
 			if (phone == null || phone.equals("")) {
-				Toasts.makeText(this.mContext, findStringByName("ppgame_sdk_text_no_password"));
+				Toasts.makeText(this.mContext, findStringByName("ppgame_sdk_tv_findpass_tips_phonenum_can_not_be_null"));
 				return;
 			}
 

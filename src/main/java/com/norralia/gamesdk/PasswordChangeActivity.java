@@ -179,6 +179,12 @@ public class PasswordChangeActivity extends BaseActivity implements View.OnClick
 					}
 				}catch (Exception e){
 					e.printStackTrace();
+					((Activity)mContext).runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							Toast.makeText(mContext,"修改失败，请确认信息正确！",Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();

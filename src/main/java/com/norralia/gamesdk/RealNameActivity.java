@@ -82,13 +82,13 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
 		int id = v.getId();
 		if (id == findViewIdByName("btn_real_name_binding")) {
 			String realname = et_real_name_input_name.getText().toString().trim();
-			Print.out(realname + "realname>>>>>>");
+			Print.out("realname>>>>>>");
 			if (realname == null || realname.equals("")) {
 				Toasts.makeTextLong(this, getString(RHelper.getStringResIDByName(this, "ppgame_sdk_text_no_idcark")));
 				return ;
 			}
 			String idcard = et_real_name_input_num.getText().toString().trim();
-			Print.out(idcard + "idcard>>>>>>");
+			Print.out("idcard>>>>>>");
 			if (idcard == null || idcard.equals("")) {
 				Toasts.makeTextLong(this, getString(RHelper.getStringResIDByName(this, "ppgame_sdk_text_no_idcark_new")));
 				return ;
@@ -144,6 +144,12 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
 						    }
 						} catch (Exception e) {
 							e.printStackTrace();
+							((Activity) mContext).runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									Toast.makeText(mContext, "请求失败，请稍后再试", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 					}
 				}).start();

@@ -170,7 +170,8 @@ public class UserDeclare {
 	public static int getrealcheck(Context context) {
 
 		SharedPreferences pref = context.getSharedPreferences("realcheck", 0);
-		int realcheck = pref.getInt("realcheck",user.getrealcheck());
+		User user = getUser(context);
+		int realcheck = pref.getInt("realcheck", user != null ? user.getrealcheck() : 0);
 		return realcheck;
 	}
 

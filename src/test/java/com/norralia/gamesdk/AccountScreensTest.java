@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.game.lwdj.MainActivity;
 import com.norralia.gamesdk.manager.UserManager;
 import com.norralia.gamesdk.util.SharedPreferencesUtils;
+import com.norralia.gamesdk.util.Signature;
 import com.norralia.gamesdk.util.WeChatUtil;
 
 import org.json.JSONObject;
@@ -17,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Map;
 
 import server.StubServer;
@@ -86,6 +90,7 @@ public class AccountScreensTest {
         assertEquals("new456", server.requests("change_password").get(0).get("newpassword"));
         assertEquals(1, loginCode("player04", "new456"));
         assertEquals(0, loginCode("player04", PW));
+        assertEquals(Signature.MD5("new456"), new UserManager(main, null).getUser(main, "player04").getPassword());
     }
 
     @Test
@@ -119,8 +124,17 @@ public class AccountScreensTest {
 
         fill(rn, "张三", "12345");
         assertEquals("请输入18位数的身份证号码", ShadowToast.getTextOfLatestToast());
-        fill(rn, "张三", "11010119900307001X");
-        untilToast("实名认证成功");
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            fill(rn, "张三", "11010119900307001X");
+            untilToast("实名认证成功");
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(printed.toString().contains("11010119900307001X"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("11010119900307001X") || l.msg.contains("张三")));
         assertTrue(rn.isFinishing());
         Map<String, String> check = server.requests("fang_chen_mi").get(0);
         assertEquals(PHONE + " 11010119900307001X", check.get("username") + " " + check.get("idcard"));

@@ -13,6 +13,7 @@ import com.norralia.gamesdk.manager.ADSManager;
 import com.norralia.gamesdk.manager.HeartManager;
 import com.norralia.gamesdk.manager.UserManager;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +121,21 @@ public class InPlayCallsTest {
         assertEquals("r1", login.get("roleid"));
         assertEquals("勇者", login.get("role"));
         waitFor(() -> "您的游戏时间不足5分钟".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void configWithoutHeartbeatFrequencyKeepsTheRest() throws Exception {
+        new UserManager(game, null).parseCof(new JSONObject().put("code", 1)
+                .put("data", new JSONObject().put("service_qq", "800123").put("official_site", "http://o")).toString());
+        assertEquals("800123", game.getSharedPreferences("cof", 0).getString("service_qq", ""));
+        assertEquals("http://o", game.getSharedPreferences("cof", 0).getString("official_site", ""));
+    }
+
+    @Test
+    public void realNameStateIsReadAfterLogout() {
+        UserDeclare.setrealcheck(game, 1);
+        UserDeclare.clearUser(game);
+        assertEquals(1, UserDeclare.getrealcheck(game));
     }
 
     @Test

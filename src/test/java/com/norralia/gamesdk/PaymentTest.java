@@ -22,6 +22,7 @@ import com.norralia.gamesdk.deposit.google.IabHelper;
 import com.norralia.gamesdk.manager.BillingManager;
 import com.norralia.gamesdk.manager.UserManager;
 import com.norralia.gamesdk.util.Constants;
+import com.norralia.gamesdk.view.ChooseDialog;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -154,6 +155,9 @@ public class PaymentTest {
 	@Test
 	public void payChooserWeChatDLPayAnswersUnpaidAndBroadcastsFail() throws Exception {
 		click(game(), "Pay");
+		ChooseDialog chooser = (ChooseDialog) ShadowDialog.getLatestDialog();
+		chooser.showDialog("请选择支付方式");
+		assertEquals("请选择支付方式", chooser.message_tv.getText().toString());
 		Map<String, String> order = choose(2);
 		assertEquals("8", order.get("payment"));
 		assertEquals("6.0@@", order.get("card_info"));
@@ -227,6 +231,10 @@ public class PaymentTest {
 		amount.setText("100001");
 		view(money, "et_money_sure").performClick();
 		assertEquals("请输入0到10万之间的整数", ShadowToast.getTextOfLatestToast());
+		amount.setText("12.5");
+		view(money, "et_money_sure").performClick();
+		assertEquals("请输入0到10万之间的整数", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(money).getNextStartedActivity());
 		amount.setText("");
 		view(money, "et_money_sure").performClick();
 		assertEquals("请输入或选择充值金额", ShadowToast.getTextOfLatestToast());

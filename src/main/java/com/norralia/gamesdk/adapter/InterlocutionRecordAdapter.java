@@ -68,18 +68,26 @@ public class InterlocutionRecordAdapter extends BaseAdapter {
 			String question = interlocutionRecord.getQuestion();
 			if(!StringUtil.isEmpty(question)){
 				viewHoder.question_text.setText(Html.fromHtml(question));
+			}else{
+				viewHoder.question_text.setText("");
 			}
 			String question_date = interlocutionRecord.getqTime();
 			if(!StringUtil.isEmpty(question_date)){
 				viewHoder.question_date_text.setText(question_date);
+			}else{
+				viewHoder.question_date_text.setText("");
 			}
 			String answer = interlocutionRecord.getAnswer();
 			if(!StringUtil.isEmpty(answer)){
 				viewHoder.answer_text.setText(Html.fromHtml(answer));
+			}else{
+				viewHoder.answer_text.setText("");
 			}
 			String answerDate = interlocutionRecord.getaTime();
 			if(!StringUtil.isEmpty(answerDate)){
 				viewHoder.answer_date_text.setText(answerDate);
+			}else{
+				viewHoder.answer_date_text.setText("");
 			}
 		}
 		return convertView;

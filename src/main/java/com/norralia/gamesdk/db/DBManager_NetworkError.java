@@ -25,7 +25,9 @@ public class DBManager_NetworkError {
 		StringBuilder sql = new StringBuilder();
 		sql.append("SELECT * FROM " + DBHelper_NetworkError.tb_orders);
 		Cursor c = db.rawQuery(sql.toString(), null);
-		if(c.getCount() >= 10) return;
+		int count = c.getCount();
+		c.close();
+		if(count >= 10) return;
 
 		db.beginTransaction();
 		try {
@@ -80,9 +82,10 @@ public class DBManager_NetworkError {
 					lose.nstatus	= c.getString(c.getColumnIndex(DBHelper_NetworkError.field_status));
 					details.add(lose);
 				}
-
+				c.close();
 				return details;
 			}
+			if(c != null) c.close();
 		}
 
 		return null;

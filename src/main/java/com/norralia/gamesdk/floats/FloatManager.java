@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -236,7 +237,7 @@ public class FloatManager {
 	 * @return FloatManager的实例，单例模式。
 	 */
 	public static FloatManager getInstance(Activity activity) {
-		if (instance == null) {
+		if (instance == null || instance.mActivity.isDestroyed()) {
 			instance = new FloatManager(activity);
 		}
 		return instance;
@@ -342,6 +343,8 @@ public class FloatManager {
 					LogUtil.getInstance(TAG).d("onTouch-----ACTION_UP");
 					int redNoticesCountOnUp = YXFSDKManager.redNoticesCount;
 					isPressed = false;
+					int slop = ViewConfiguration.get(mActivity).getScaledTouchSlop();
+					boolean moved = Math.abs(xInScreen - xDownInScreen) > slop || Math.abs(yInScreen - yDownInScreen) > slop;
 					if (isReadyToLaunch()) {
 						launchRocket();
 					} else {
@@ -359,6 +362,11 @@ public class FloatManager {
 						}
 						updateViewPosition();
 						mHandler.sendEmptyMessage(RESET_ANIMATION);
+					}
+					if (moved) {
+						// 拖动不算点击
+						v.setPressed(false);
+						return true;
 					}
 					break;
 					default:

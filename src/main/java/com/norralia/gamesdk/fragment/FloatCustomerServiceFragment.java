@@ -677,7 +677,7 @@ public class FloatCustomerServiceFragment extends BackHandledFragment implements
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			view.loadUrl(url);// 网页跳转时在当前 WebView 中加载新地址
-			return super.shouldOverrideUrlLoading(view, url);
+			return true;
 		}
 
 		@Override

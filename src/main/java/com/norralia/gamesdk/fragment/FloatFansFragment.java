@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -99,6 +100,7 @@ public class FloatFansFragment extends BaseFragment {
         JsInterface() {
         }
 
+        @JavascriptInterface
         public void closeButton() {
             ((Activity) mContext).finish();
         }
@@ -114,7 +116,7 @@ public class FloatFansFragment extends BaseFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override

@@ -24,7 +24,7 @@ public class ADSManager {
 		try {
 			backStream = HttpUtils.postByHttpClient(context, "adTracking", adsUrl, paramMap);
 			String result = StreamUtils.read(backStream);
-			if(result!=null&&result.equals("")){
+			if(result!=null&&!result.equals("")){
 				
 				Print.out("submit=="+result);
 			}

@@ -82,6 +82,7 @@ public class DBManager3 {
 					list.add(order);
 				}
 			}
+			if (null != c) c.close();
 			return list;
 		} else {
 			return list;

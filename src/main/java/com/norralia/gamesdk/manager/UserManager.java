@@ -501,13 +501,13 @@ public class UserManager {
 		} else {
 			return;
 		}
-		editor.putString(name, data.toString());
 		String oString = spOrder.getString("listOrder", "");
 		String names = userOrder(name, oString);
 		while (value.hasNext()) {
 			entry = value.next();
 			editor.putString(entry.getKey(), entry.getValue());
 		}
+		editor.putString(name, data.toString());
 
 		editorOrder.putString("listOrder", names);
 		editorOrder.commit();
@@ -1080,7 +1080,7 @@ public class UserManager {
 
 		PropertiesUtils p = new PropertiesUtils();
 		String url = p.getProerties(context, "fang_chen_mi_url");
-		Log.e("userName+>>>>", name + "--" + id + "--" + realname);
+		Log.e("userName+>>>>", name);
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.putAll(addCommon(context));
@@ -1088,11 +1088,11 @@ public class UserManager {
 		params.put("idcard", id);
 		params.put("realname", realname);
 		params.put("sign", Signature.parse(context, params));
-		Log.e("userName+>>>>", name + "--" + id + "--" + realname + params);
+		Log.e("userName+>>>>", name);
 
 		try {
 			Print.out("fang_chen_mi_url接口: " + url);
-			System.out.println("url==" + url + " \n params==" + params);
+			System.out.println("url==" + url);
 			InputStream is = HttpUtils.postByHttpClient(context,
 					"realNameCheck", url, params);
 			JSONObject json = new JSONObject(StreamUtils.read(is));
@@ -1121,6 +1121,7 @@ public class UserManager {
 			}
 			return json;
 		} catch (Exception e) {
+			e.printStackTrace();
 			return null;
 		}
 
@@ -1183,7 +1184,7 @@ public class UserManager {
 
 
 			s = j.optString("heartbeat_frequency");
-            peroid = Integer.parseInt(s);
+            peroid = j.optInt("heartbeat_frequency", peroid);
 			if (!s.equals(""))
 				editor.putString("heartbeat_frequency", s);
 

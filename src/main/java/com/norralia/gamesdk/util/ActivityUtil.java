@@ -2,6 +2,7 @@ package com.norralia.gamesdk.util;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
@@ -9,7 +10,7 @@ import java.util.HashMap;
  */
 public class ActivityUtil {
 	private static ActivityUtil instance;
-	private HashMap<String, Activity> activities = new HashMap<String, Activity>();
+	private HashMap<String, WeakReference<Activity>> activities = new HashMap<String, WeakReference<Activity>>();
 
 	public static synchronized ActivityUtil getInstance() {
 		if (instance == null) instance = new ActivityUtil();
@@ -17,6 +18,6 @@ public class ActivityUtil {
 	}
 
 	public void addActivity(String key, Activity activity) {
-		activities.put(key, activity);
+		activities.put(key, new WeakReference<Activity>(activity));
 	}
 }

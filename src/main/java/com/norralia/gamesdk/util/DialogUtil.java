@@ -111,6 +111,7 @@ public class DialogUtil{
 	}
 	
 	public static CustomAlertDialog showDialog(Context context, String messege, View.OnClickListener listener) {
+		dismiss();
 		dialog = new CustomAlertDialog(context, RHelper.getStyleResIDByName(context, "MyDialog"), null);
 		if (messege != null && !messege.equals("")) {
 			dialog._titleText.setText(messege);

@@ -23,6 +23,7 @@ public class HttpUtils {
 	public static InputStream postByHttpClient(Context context, String action, String url, HashMap<String, Object> params) {
 		int code = -1;
 		String status;
+		HttpURLConnection conn = null;
 		try {
 			StringBuilder body = new StringBuilder();
 			if (params != null) {
@@ -33,7 +34,7 @@ public class HttpUtils {
 				}
 			}
 			byte[] data = body.toString().getBytes("UTF-8");
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setRequestMethod("POST");
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
@@ -51,6 +52,7 @@ public class HttpUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			status = e.toString();
+			if (conn != null) conn.disconnect();
 		}
 		Print.out(action + " 请求失败: " + code + " " + status);
 		NetworkError error = new NetworkError();

@@ -22,8 +22,11 @@ public class SDCardUtil {
 		try {
 			dir.mkdirs();
 			FileOutputStream out = new FileOutputStream(new File(dir, username));
-			out.write(json.toString().getBytes("UTF-8"));
-			out.close();
+			try {
+				out.write(json.toString().getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

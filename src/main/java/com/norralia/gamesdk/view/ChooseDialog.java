@@ -68,6 +68,9 @@ public class ChooseDialog extends Dialog {
 		imagewx.setImageResource(RHelper.getDrawableResIDByName(mContext,"wx_icon"));
 		imagewx.setId(WX_ICON);
 		imagewx.setOnClickListener(click);
+		message_tv = new TextView(mContext);
+		message_tv.setVisibility(View.GONE);
+		content.addView(message_tv);
 		content.addView(imageqq);
 		content.addView(imagewx);
 
@@ -80,6 +83,7 @@ public class ChooseDialog extends Dialog {
 	public void showDialog(String message) {
 
 			message_tv.setText(message);
+			message_tv.setVisibility(View.VISIBLE);
 			super.show();
 
 	}

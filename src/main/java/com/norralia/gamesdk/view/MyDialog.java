@@ -19,6 +19,8 @@ public class MyDialog extends Dialog implements android.view.View.OnClickListene
 	public MyDialog(Context context) {
 		super(context);
 		this.context = context;
+		setupView();
+		addListener();
 	}
 
 	public MyDialog(Context context, int theme) {

@@ -74,7 +74,7 @@ public class RegisterByPhoneLayoutModel extends ViewModel {
         et_registerbp_input_pass = (EditText) activity.findViewByName("et_registerbp_input_pass");
 
         //适配1920/1080分辨率
-        if (dm.widthPixels == 1920  | dm.heightPixels == 1080| dm.heightPixels == 1920 |dm.widthPixels == 1080) {
+        if (Math.min(dm.widthPixels, dm.heightPixels) >= 1080) {
             System.out.println("分辨率是1080或以上的的-------");
             su.reset(dm, btn_registerbp_pass_icon, 35, 35, ll_rbp_root_w, ll_rbp_root_h, 49, 308, 550, 588);
             su.reset(dm, et_registerbp_input_pass, 320, 59, ll_rbp_root_w, ll_rbp_root_h, 90, 296, 550, 588);

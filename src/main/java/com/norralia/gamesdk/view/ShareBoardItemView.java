@@ -19,6 +19,8 @@ public class ShareBoardItemView extends RelativeLayout {
 
     public ShareBoardItemView(Context context) {
         super(context);
+        mContext=context;
+        init();
     }
 
     public ShareBoardItemView(Context context,  AttributeSet attrs) {

@@ -22,16 +22,20 @@ import android.widget.TextView;
 import com.game.lwdj.MainActivity;
 import com.norralia.gamesdk.TestAccounts;
 import com.norralia.gamesdk.adapter.FloatGameCenterAdapter;
+import com.norralia.gamesdk.adapter.InterlocutionRecordAdapter;
+import com.norralia.gamesdk.entity.InterlocutionRecord;
 import com.norralia.gamesdk.adapter.OrderListAdapter;
 import com.norralia.gamesdk.entity.User;
 import com.norralia.gamesdk.manager.BillingManager;
 import com.norralia.gamesdk.manager.UserManager;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -125,6 +130,14 @@ public class FloatBallTest {
 		e.recycle();
 	}
 
+	/** a finger at raw (x, y) that the moving ball keeps under it, at (5, 5) in the ball */
+	static void drag(View v, int action, float x, float y) {
+		MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
+		e.offsetLocation(5 - x, 5 - y);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
 	int drawable(ImageView v) {
 		return shadowOf(v.getDrawable()).getCreatedFromResId();
 	}
@@ -177,6 +190,13 @@ public class FloatBallTest {
 		assertNull(window("launcher_img"));
 		assertEquals(width, ((WindowManager.LayoutParams) window.getLayoutParams()).x); // snapped right
 
+		drag(ball, MotionEvent.ACTION_DOWN, 5, 5);
+		drag(ball, MotionEvent.ACTION_MOVE, width - 20, 100);
+		drag(ball, MotionEvent.ACTION_UP, width - 20, 100);
+		idle();
+		assertNull(game.getFragmentManager().findFragmentByTag("floatDialog")); // a drag is no tap
+		assertNotNull(ball());
+
 		touch(ball, MotionEvent.ACTION_DOWN, 0, 0);
 		touch(ball, MotionEvent.ACTION_MOVE, width / 2f, 100);
 		View launcher = window("launcher_img");
@@ -188,6 +208,18 @@ public class FloatBallTest {
 		touch(ball, MotionEvent.ACTION_UP, pad.x + 5, pad.y + 5 + frame.top);
 		assertNull(window("launcher_img"));
 		assertNull(ball());
+	}
+
+	@Test
+	public void ballShownFromANewScreenOpensTheMenuThere() {
+		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+		click(first.get(), "Show float");
+		click(first.get(), "Hide float");
+		first.pause().stop().destroy();
+		click(game, "Show float");
+		ball().performClick();
+		idle();
+		assertNotNull(game.getFragmentManager().findFragmentByTag("floatDialog"));
 	}
 
 	@Test
@@ -267,6 +299,12 @@ public class FloatBallTest {
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertEquals(View.VISIBLE, list.getVisibility());
 		assertEquals("账号被盗", text(page, list.getAdapter().getView(0, null, list), "ppgame_sdk_question_text"));
+		InterlocutionRecordAdapter scrolled = new InterlocutionRecordAdapter(page, Arrays.asList(
+				new InterlocutionRecord(new JSONObject().put("question", "充值没有到账").put("answer", "已补发").put("aTime", "12-11")),
+				new InterlocutionRecord(new JSONObject().put("question", "账号被盗"))));
+		View reused = scrolled.getView(1, scrolled.getView(0, null, list), list);
+		assertEquals("账号被盗", text(page, reused, "ppgame_sdk_question_text"));
+		assertEquals("", text(page, reused, "ppgame_sdk_answer_text") + text(page, reused, "ppgame_sdk_answer_date_text"));
 
 		page.onBackPressed();
 		assertEquals(View.GONE, list.getVisibility());
