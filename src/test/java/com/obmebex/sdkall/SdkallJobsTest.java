@@ -264,6 +264,14 @@ public class SdkallJobsTest {
     }
 
     @Test
+    public void heartbeatStartsWhenTheIntervalIsZero() throws Exception {
+        JsonCallBack.heartbeat = "0";
+        press(main, "开始心跳");
+        press(main, "停止心跳");
+        waitFor(() -> sent("heartbeat", "status").equals(Arrays.asList("login", "logout")));
+    }
+
+    @Test
     public void consentDialogDisagreeExitsAndAgreeStoresConsent() throws Exception {
         int agree = main.getResources().getIdentifier("pri_btn_agree", "id", main.getPackageName());
         int disagree = main.getResources().getIdentifier("pri_btn_disagree", "id", main.getPackageName());

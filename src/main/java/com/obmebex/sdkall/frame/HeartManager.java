@@ -50,6 +50,7 @@ public class HeartManager {
         }catch (NumberFormatException e){
             e.printStackTrace();
         }
+        if (period <= 0) period = 60;//服务器没给有效间隔时用 60 秒，同 JsonCallBack 的默认值
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
