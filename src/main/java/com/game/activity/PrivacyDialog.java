@@ -68,6 +68,8 @@ public class PrivacyDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (mActivity == activity)
+                    mActivity = null; // 关闭后不再持有页面
                 Utils.putSPstring(activity, activity.getPackageName(), "isagree", "true");
                 callback.Agree();
             }

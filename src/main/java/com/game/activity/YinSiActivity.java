@@ -141,6 +141,13 @@ public class YinSiActivity extends Activity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mActivity == this)
+            mActivity = null;
+    }
+
 
     @Override
     public Resources getResources() {

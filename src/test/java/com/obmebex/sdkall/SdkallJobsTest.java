@@ -181,9 +181,9 @@ public class SdkallJobsTest {
         assertEquals("video_0001", UnifiedVivoRewardVideoAd.last.params.positionId);
         UnifiedVivoRewardVideoAd.last.close();
         assertEquals("onClose lwdj_video", title());
-        waitFor(() -> server.requests("setAdvInfo").size() == 5);
-        // show and video start both send "3", completion and reward both send "4"
-        assertEquals(Arrays.asList("3", "3", "4", "4", "5"), sent("setAdvInfo", "type"));
+        waitFor(() -> server.requests("setAdvInfo").size() == 3);
+        // video start sends "3" and completion "4", once each
+        assertEquals(Arrays.asList("3", "4", "5"), sent("setAdvInfo", "type"));
     }
 
     @Test
@@ -203,9 +203,9 @@ public class SdkallJobsTest {
         waitFor(() -> title().equals("onReward lwdj_interstitial"));
         UnifiedVivoInterstitialAd.last.close();
         assertEquals("onClose lwdj_interstitial", title());
-        waitFor(() -> server.requests("setAdvInfo").size() == 5);
-        // onAdReady shows it as an image too, so "1" comes twice
-        assertEquals(Arrays.asList("1", "1", "3", "4", "6"), sent("setAdvInfo", "type"));
+        waitFor(() -> server.requests("setAdvInfo").size() == 4);
+        // shown once, as a video only
+        assertEquals(Arrays.asList("1", "3", "4", "6"), sent("setAdvInfo", "type"));
     }
 
     @Test
@@ -243,9 +243,9 @@ public class SdkallJobsTest {
         assertEquals("lwdj_apk1", ask.get("apknum"));
         assertEquals("v1", ask.get("pvc"));
         assertEquals("video_0001", UnifiedVivoRewardVideoAd.last.params.positionId);
-        waitFor(() -> server.requests("setAdvInfo").size() == 4);
+        waitFor(() -> server.requests("setAdvInfo").size() == 2);
         assertTrue(ShowVideo.ProcessId.startsWith("P")); // the process id the server issued
-        assertEquals(Collections.nCopies(4, ShowVideo.ProcessId), sent("setAdvInfo", "processId"));
+        assertEquals(Collections.nCopies(2, ShowVideo.ProcessId), sent("setAdvInfo", "processId"));
     }
 
     @Test

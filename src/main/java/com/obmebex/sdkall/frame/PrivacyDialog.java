@@ -75,6 +75,10 @@ public class PrivacyDialog extends Dialog {
             public void onClick(View v) {
                 dismiss();
                 callback.ExitGame();
+                if (callback == cb) {
+                    callback = null; // 关闭后不再持有页面
+                    mActivity = null;
+                }
             }
         });
         dia_btn_agree.setOnClickListener(new View.OnClickListener() {
@@ -83,6 +87,10 @@ public class PrivacyDialog extends Dialog {
                 dismiss();
                 DeviceUtils.putSPstring(activity,activity.getPackageName(),"isagree","true");
                 callback.Agree();
+                if (callback == cb) {
+                    callback = null; // 关闭后不再持有页面
+                    mActivity = null;
+                }
             }
         });
     }

@@ -54,7 +54,8 @@ public class AdvQYRequest {
 				LogUtil.log("开屏广告开始");
 				SplashAdv_id=AdvId;
 				SplashAdv_ProcessId=ProcessId;
-				FirstActivity.mHandler.sendEmptyMessage(1);
+				if (FirstActivity.mHandler != null) //首屏已结束时不再展示
+					FirstActivity.mHandler.sendEmptyMessage(1);
 			}
 			
 			else if (Integer.parseInt(advType) == 4) {

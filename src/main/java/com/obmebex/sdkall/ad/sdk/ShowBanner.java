@@ -31,7 +31,7 @@ public class  ShowBanner{
         CallBack = callBack;
         adid = adId;
         ProcessId = TRACEID;
-        if (flContainer == null) {
+        if (flContainer == null || flContainer.getContext() != mActivity) { //每个页面用自己的容器
             flContainer = new RelativeLayout(mActivity);
             mActivity.addContentView(flContainer,new RelativeLayout.LayoutParams(-1, -1));
             if (Integer.parseInt(QYGame.position)==1)

@@ -74,7 +74,8 @@ public class ShowInterstitial{
         public void onAdReady() {
 
             LogUtil.log("Interstitial-onAdReady");
-            showImgAd();
+            if (Integer.parseInt(advType) == 1) //视频插屏在 onVideoCached 里展示
+                showImgAd();
         }
 
         @Override

@@ -109,7 +109,6 @@ public class ShowVideo{
         public void onAdShow() {
 
             LogUtil.log("onAdShow");
-            AdvQYRequest.SetAdvInfo(mActivity,adid,ProcessId,"3");
         }
 
         @Override
@@ -144,7 +143,6 @@ public class ShowVideo{
             LogUtil.log("video onRewardVerify");
             canGetReward = true;
 
-            AdvQYRequest.SetAdvInfo(mActivity,adid,ProcessId,"4");
             CallBack.onReward(AdvConstants.getInstance().getGameVideoId());
 
         }

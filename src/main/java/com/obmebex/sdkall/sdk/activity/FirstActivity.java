@@ -26,6 +26,7 @@ public class FirstActivity extends Activity {
     static final String AGREEMENT_URL = "http://www.game-pages.example/pages/2639";
     static final String PRIVACY_URL = "http://www.game-pages.example/pages/2638";
     private FrameLayout container;
+    private Handler handler; // 本页的 mHandler
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class FirstActivity extends Activity {
         container = new FrameLayout(this);
         setContentView(container);
         Api.init(this); // 在 AdvApi 第一次使用之前
-        mHandler = new Handler(Looper.getMainLooper()) {
+        mHandler = handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (isFinishing()) return;
@@ -99,5 +100,12 @@ public class FirstActivity extends Activity {
                 finish();
             }
         }, new AdParams.Builder(id).build()).loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler == handler)
+            mHandler = null; // 不再持有已结束的首屏
     }
 }
