@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: change password, real-name check, QQ and WeChat login, from the login screen. */
+/** Change password, real-name check, QQ and WeChat login, from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 

@@ -1,6 +1,7 @@
 package com.norralia.gamesdk;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The game's in-play calls (issue 8): server and role, rank, heartbeat, failed-request replay, exit, ad tracking. */
+/** The game's in-play calls: server and role, rank, heartbeat, failed-request replay, exit, ad tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class InPlayCallsTest {
 
@@ -111,7 +112,7 @@ public class InPlayCallsTest {
     public void heartbeatRunsFromStoredFrequencyAfterRestartAndWarnsOfPlayTime() throws Exception {
         server.playLimitSeconds = 200;
         // a config stored in an earlier run; after the restart UserManager.peroid is 0
-        game.getSharedPreferences("cof", 0).edit().putString("heartbeat_frequency", "1").commit();
+        game.getSharedPreferences("cof", Context.MODE_PRIVATE).edit().putString("heartbeat_frequency", "1").commit();
         UserManager.setRole(game, "r1", "勇者");
         UserManager.setServer(game, "s1", "一区");
         waitFor(() -> beats().contains("login") && beats().contains("alive"));
@@ -127,8 +128,8 @@ public class InPlayCallsTest {
     public void configWithoutHeartbeatFrequencyKeepsTheRest() throws Exception {
         new UserManager(game, null).parseCof(new JSONObject().put("code", 1)
                 .put("data", new JSONObject().put("service_qq", "800123").put("official_site", "http://o")).toString());
-        assertEquals("800123", game.getSharedPreferences("cof", 0).getString("service_qq", ""));
-        assertEquals("http://o", game.getSharedPreferences("cof", 0).getString("official_site", ""));
+        assertEquals("800123", game.getSharedPreferences("cof", Context.MODE_PRIVATE).getString("service_qq", ""));
+        assertEquals("http://o", game.getSharedPreferences("cof", Context.MODE_PRIVATE).getString("official_site", ""));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.norralia.gamesdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the login screen, opened from the example's "Login" button, against the stand-in server. */
+/** The login screen, opened from the example's "Login" button, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
 
@@ -105,7 +106,7 @@ public class LoginScreenTest {
         TestAccounts.login(main, "player01", PW);
         LoginActivity la = open(main);
         assertEquals(1, server.requests("getSdkRuntimeConf").size());
-        assertEquals("http://127.0.0.1:47125/page/official", la.getSharedPreferences("cof", 0).getString("official_site", ""));
+        assertEquals("http://127.0.0.1:47125/page/official", la.getSharedPreferences("cof", Context.MODE_PRIVATE).getString("official_site", ""));
         assertTrue(la.ll_login.isShown());
         assertEquals("player01", la.et_login_input_username.getText().toString());
         assertEquals("******", la.et_login_input_pass.getText().toString());

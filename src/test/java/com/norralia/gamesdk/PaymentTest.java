@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: pay chooser (Alipay, WeChat/DLPay), recharge screens, card channel, customer service, Google Play. */
+/** Pay chooser (Alipay, WeChat/DLPay), recharge screens, card channel, customer service, Google Play. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
@@ -290,8 +290,8 @@ public class PaymentTest {
 		assertFalse(cft.isFinishing());
 
 		view(cft, "bt_sdk_deposits_back_to_game").performClick();
-		assertEquals(10015, shadowOf(cft).getResultCode());
-		shadowOf(deposits).receiveResult(card, 10015, null);
+		assertEquals(DepositsActivity.CAIFUTONG_RESULT, shadowOf(cft).getResultCode());
+		shadowOf(deposits).receiveResult(card, DepositsActivity.CAIFUTONG_RESULT, null);
 		assertEquals(MoneyActivity.FINISH_RESULT, shadowOf(deposits).getResultCode());
 		assertTrue(deposits.isFinishing());
 	}

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the share board, opened from the example screen's "Share" button. */
+/** The share board, opened from the example screen's "Share" button. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBoardTest {
 

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: sdkall's ad, heartbeat and consent jobs, each started from the example game screen. */
+/** sdkall's ad, heartbeat and consent jobs, each started from the example game screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkallJobsTest {
 
@@ -220,7 +220,7 @@ public class SdkallJobsTest {
         assertEquals("3", ask.get("advType"));
         assertEquals("00000000-0000-0000-0000-000000000000", ask.get("phoneid"));
         assertEquals("splash_0001", UnifiedVivoSplashAd.last.params.positionId);
-        assertEquals(1, ((ViewGroup) screen(first)).getChildCount());
+        assertEquals(1, screen(first).getChildCount());
         UnifiedVivoSplashAd.last.close();
         assertTrue(first.isFinishing());
         waitFor(() -> server.requests("setAdvInfo").size() == 2);

@@ -3,6 +3,7 @@ package com.norralia.gamesdk.floats;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -169,7 +171,7 @@ public class FloatBallTest {
 		click(game, "Hide float");
 		assertNull(ball());
 
-		game.getSharedPreferences("cof", 0).edit().putString("visible_float", "0").commit();
+		game.getSharedPreferences("cof", Context.MODE_PRIVATE).edit().putString("visible_float", "0").commit();
 		click(game, "Show float");
 		assertEquals(View.INVISIBLE, ball().getVisibility());
 	}
@@ -320,7 +322,7 @@ public class FloatBallTest {
 		assertEquals(StubServer.HOST + "page/fans?target=2&username=floatuser", shadowOf(web).getLastLoadedUrl());
 		assertEquals("2", server.requests("login_other_ucapp").get(0).get("target"));
 
-		shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR", shadowOf(web).getLastLoadedUrl());
 		assertEquals("file:///android_asset/html/error/error.html", shadowOf(web).getLastLoadedUrl());
 		page.getAssets().open("html/error/error.html").close();
 	}
