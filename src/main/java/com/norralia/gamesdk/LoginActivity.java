@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 	private boolean isVer = false;
 
 	private static ITopSDKEventsListener lastCallBack;
-	private static int resultCode;
+	private static int loginRequestCode;
 	String userName;
 	DialogUtil dialogUtil;
 	Handler handler = new LoginHandler();
@@ -603,7 +603,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 					}
 					handler.sendMessage(msg);
 				} else {
-					handler.sendEmptyMessage(3);
+					handler.sendEmptyMessage(REGISET_OF_USER);
 				}
 				dialogUtil.dismissDialod();
 			};
@@ -881,12 +881,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 							Constants.payExt = json.getJSONObject("data").getString("payExt");
 							String mFlag = Constants.payExt;
 							if (!mFlag.equals("1") && mFlag != null) {
-								String[] str = mFlag.split("\\|");
-								if (str.length < 3) {
+								String[] flagParts = mFlag.split("\\|");
+								if (flagParts.length < 3) {
 									System.out.println("--------- Flag info erro----------");
 									return;
 								}
-								Constants.mFlag = str[0];
+								Constants.mFlag = flagParts[0];
 							}
 
 							// 支付请求头信息
@@ -1082,12 +1082,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 		floatContext = activity;
 		Intent intent = new Intent(activity, LoginActivity.class);
 		LoginActivity.lastCallBack = callBack;
-		LoginActivity.resultCode = requestCode;
+		LoginActivity.loginRequestCode = requestCode;
 		activity.startActivityForResult(intent, requestCode);
 	}
 
 	public static void succeed(Intent data) {
-		lastCallBack.onEventDispatch(resultCode, data);
+		lastCallBack.onEventDispatch(loginRequestCode, data);
 	}
 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -1127,8 +1127,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 						MResource.getIdentifier(context,
 								"layout", "ttw_pw_list"), null);
 		ListView lv_pw = (ListView) view.findViewById(MResource.getIdentifier(context, "id", "lv_pw"));
-		ScrollView view1 = (ScrollView) view.findViewById(MResource.getIdentifier(context, "id", "scroll_view"));
-		lv_pw.setCacheColorHint(0);
+		ScrollView scrollView = (ScrollView) view.findViewById(MResource.getIdentifier(context, "id", "scroll_view"));
+		lv_pw.setCacheColorHint(Color.TRANSPARENT);
 		lv_pw.setAdapter(pw_adapter);
 		// set the lv_pw width and height
 		pw_select_user = new PopupWindow(view, pwidth, WindowManager.LayoutParams.WRAP_CONTENT, true);
@@ -1142,10 +1142,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 				loginType = SIGN_TYPE;
 				et_login_input_username.setEnabled(true);
 				isLoadUserFinish = true;
-				userName2 = et_login_input_username.getText().toString().trim();
+				selectedUserName = et_login_input_username.getText().toString().trim();
 			}
 		});
-		pw_select_user.setBackgroundDrawable(new ColorDrawable(0));
+		pw_select_user.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pw_select_user.setContentView(view);
 		pw_select_user.showAsDropDown(v, -pwidth + DimensionUtil.dip2px(context, 10), 0);
 	}
@@ -1326,7 +1326,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 			user.setUsername("");
 			intent.putExtra("user", user);
 			if (lastCallBack != null) {
-				lastCallBack.onEventDispatch(resultCode, intent);
+				lastCallBack.onEventDispatch(loginRequestCode, intent);
 			}
 			finish();
 		} else if (v.getId() == findViewIdByName("btn_binding_phone_send_sms")) {
@@ -1488,7 +1488,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 200) {
+		if (resultCode == UserListActivity.resultCode) {
 			String name = data.getStringExtra("name");
 			if (name != null && !name.equals("")) {
 				et_login_input_username.setText(name);
@@ -1716,7 +1716,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 					user.setUsername("");
 					intent.putExtra("user", user);
 					if (lastCallBack != null) {
-						lastCallBack.onEventDispatch(resultCode, intent);
+						lastCallBack.onEventDispatch(loginRequestCode, intent);
 						System.out.println("----**---handleMessage_lastCallBack !");
 					}
 					finish();
@@ -1801,7 +1801,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 					bUser.setUsername("");
 					bintent.putExtra("user", bUser);
 					if (lastCallBack != null) {
-						lastCallBack.onEventDispatch(resultCode, bintent);
+						lastCallBack.onEventDispatch(loginRequestCode, bintent);
 					}
 					finish();
 				}
@@ -1869,7 +1869,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener, OnCh
 	}
 
 	public static String qianyouUserName = "";
-	public static String userName2 = "";
+	public static String selectedUserName = "";
 
 	private void loginBySgin(final String username) {
 		if (username != null && !username.equals("")) {
