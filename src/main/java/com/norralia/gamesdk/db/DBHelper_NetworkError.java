@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class DBHelper_NetworkError extends SQLiteOpenHelper {
-	public static final String tb_orders	= "tb_networkerrors";
+	public static final String tb_networkerrors	= "tb_networkerrors";
 
 	public static final String field_id = "nid";
 	public static final String field_time = "ntime";
@@ -25,15 +25,15 @@ public class DBHelper_NetworkError extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		StringBuilder sql_customer = new StringBuilder();
-		sql_customer.append(" CREATE TABLE IF NOT EXISTS " + tb_orders + " (");
-		sql_customer.append(" " + field_id + " integer PRIMARY KEY AUTOINCREMENT,");
-		sql_customer.append(" " + field_time + " text,");
-		sql_customer.append(" " + field_action + " text,");
-		sql_customer.append(" " + field_code + " text,");
-		sql_customer.append(" " + field_status + " text");
-		sql_customer.append(" );");
-		db.execSQL(sql_customer.toString());
+		StringBuilder sql = new StringBuilder();
+		sql.append(" CREATE TABLE IF NOT EXISTS " + tb_networkerrors + " (");
+		sql.append(" " + field_id + " integer PRIMARY KEY AUTOINCREMENT,");
+		sql.append(" " + field_time + " text,");
+		sql.append(" " + field_action + " text,");
+		sql.append(" " + field_code + " text,");
+		sql.append(" " + field_status + " text");
+		sql.append(" );");
+		db.execSQL(sql.toString());
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class DBManager_NetworkError {
 		if(error == null || db == null) return;
 
 		StringBuilder sql = new StringBuilder();
-		sql.append("SELECT * FROM " + DBHelper_NetworkError.tb_orders);
+		sql.append("SELECT * FROM " + DBHelper_NetworkError.tb_networkerrors);
 		Cursor c = db.rawQuery(sql.toString(), null);
 		int count = c.getCount();
 		c.close();
@@ -32,7 +32,7 @@ public class DBManager_NetworkError {
 		db.beginTransaction();
 		try {
 			StringBuilder addsql = new StringBuilder();
-			addsql.append("INSERT INTO " + DBHelper_NetworkError.tb_orders + " VALUES");
+			addsql.append("INSERT INTO " + DBHelper_NetworkError.tb_networkerrors + " VALUES");
 			addsql.append("(");
 			addsql.append(" null, ?, ?, ?, ?");
 			addsql.append(")");
@@ -50,37 +50,37 @@ public class DBManager_NetworkError {
 
 	public int deleteAll() {
 		if(db != null) {
-			return db.delete(DBHelper_NetworkError.tb_orders, null, null);
+			return db.delete(DBHelper_NetworkError.tb_networkerrors, null, null);
 		}
 
 		return 0;
 	}
 
-	public int deleteById(String orderid) {
+	public int deleteById(String nid) {
 		if(db != null) {
 			String whereClause = DBHelper_NetworkError.field_id + "=?";
-			String[] whereArgs = new String[]{ String.valueOf(orderid) };
-			return db.delete(DBHelper_NetworkError.tb_orders, whereClause, whereArgs);
+			String[] whereArgs = new String[]{ String.valueOf(nid) };
+			return db.delete(DBHelper_NetworkError.tb_networkerrors, whereClause, whereArgs);
 		}
 
 		return -1;
 	}
 
-	public ArrayList<NetworkError> queryOrders() {
+	public ArrayList<NetworkError> queryErrors() {
 		if(db != null) {
 			StringBuilder sql = new StringBuilder();
-			sql.append("SELECT * FROM " + DBHelper_NetworkError.tb_orders);
+			sql.append("SELECT * FROM " + DBHelper_NetworkError.tb_networkerrors);
 			Cursor c = db.rawQuery(sql.toString(), null);
 			if(c != null && c.getCount() > 0) {
 				ArrayList<NetworkError> details = new ArrayList<NetworkError>();
 				while(c.moveToNext()) {
-					NetworkError lose = new NetworkError();
-					lose.nid 	    = c.getString(c.getColumnIndex(DBHelper_NetworkError.field_id));
-					lose.ntime		= c.getString(c.getColumnIndex(DBHelper_NetworkError.field_time));
-					lose.naction	= c.getString(c.getColumnIndex(DBHelper_NetworkError.field_action));
-					lose.ncode		= c.getString(c.getColumnIndex(DBHelper_NetworkError.field_code));
-					lose.nstatus	= c.getString(c.getColumnIndex(DBHelper_NetworkError.field_status));
-					details.add(lose);
+					NetworkError error = new NetworkError();
+					error.nid 	    = c.getString(c.getColumnIndex(DBHelper_NetworkError.field_id));
+					error.ntime		= c.getString(c.getColumnIndex(DBHelper_NetworkError.field_time));
+					error.naction	= c.getString(c.getColumnIndex(DBHelper_NetworkError.field_action));
+					error.ncode		= c.getString(c.getColumnIndex(DBHelper_NetworkError.field_code));
+					error.nstatus	= c.getString(c.getColumnIndex(DBHelper_NetworkError.field_status));
+					details.add(error);
 				}
 				c.close();
 				return details;

@@ -198,12 +198,12 @@ public class User implements Serializable {
 		this.rolename = rolename;
 	}
 
-	public String getA() {
+	public String getExtra() {
 		return extra;
 	}
 
-	public void setA(String a) {
-		this.extra = a;
+	public void setExtra(String extra) {
+		this.extra = extra;
 	}
 
 	public String getBind_username() {

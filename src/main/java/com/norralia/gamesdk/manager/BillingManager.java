@@ -150,8 +150,8 @@ public class BillingManager {
 		sBuffer.append("{");
 		Set<Map.Entry<String, Object>> set = map.entrySet();
 		for (Iterator<Map.Entry<String, Object>> it = set.iterator(); it.hasNext();) {
-			Map.Entry<String, Object> entry = (Map.Entry<String, Object>) it.next();
-			sBuffer.append("\"" + (String) entry.getKey() + "\":" + "\""
+			Map.Entry<String, Object> entry = it.next();
+			sBuffer.append("\"" + entry.getKey() + "\":" + "\""
 					+ entry.getValue() + "\"" + ",");
 		}
 		sBuffer.deleteCharAt(sBuffer.length() - 1);
@@ -185,8 +185,7 @@ public class BillingManager {
 	
 	
 	public static BillingResult parseResult(String json) {
-		BillingResult result = new BillingResult(json);
-		return result;
+		return new BillingResult(json);
 	}
 	
 	/**
@@ -326,8 +325,8 @@ public class BillingManager {
 								System.out.println("PaySuccessCallBack: 充值成功");
 							}
 						});
-						BillingResult obj =  BillingManager.parseResult(result);
-						alipay.pay(obj.getContent());
+						BillingResult billingResult =  BillingManager.parseResult(result);
+						alipay.pay(billingResult.getContent());
 					}
 				});
 				Looper.loop();	
@@ -404,16 +403,16 @@ public class BillingManager {
         	return;
         }
         if(mFlag!=null){
-        	String[] str = mFlag.split("\\|");
-        	if(str.length<5){
+        	String[] flagParts = mFlag.split("\\|");
+        	if(flagParts.length<5){
         		System.out.println("--------- Flag info erro----------");
         		return;
         	}
-        	mainFlag = str[0];
-        	wxproviderFlag = str[1];
-        	wxpartFlag = str[2];
-        	zfbproviderFlag = str[3];
-        	zfbpartFlag = str[4];
+        	mainFlag = flagParts[0];
+        	wxproviderFlag = flagParts[1];
+        	wxpartFlag = flagParts[2];
+        	zfbproviderFlag = flagParts[3];
+        	zfbpartFlag = flagParts[4];
         	Constants.PROVIDER = wxpartFlag;
         }else{
         	System.out.println("----------- no pay flag ------------");
@@ -425,10 +424,10 @@ public class BillingManager {
     			public void onClick(View v) {
     				cDialog.dismiss();
     				switch (v.getId()) {
-    					case 1:
+    					case ChooseDialog.ZFB_ICON:
     						new Thread(getInstace().new GetPayData(activity, ZHI_FU_BAO,info,Double.parseDouble(originalMoney),wxproviderFlag, wxpartFlag)).start();
     						break;
-    					case 2:
+    					case ChooseDialog.WX_ICON:
     						pType=0;
     						System.out.println("---------- ----------");
     						new Thread(getInstace().new GetPayData(
@@ -446,7 +445,7 @@ public class BillingManager {
 	static String roleId;
 	static String serverId;
 	static String roleName;
-	private static Handler handler2 = new Handler(){
+	private static Handler payResultHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			Intent myIntent= new Intent();
 			switch(msg.what){
@@ -490,7 +489,7 @@ public class BillingManager {
 							else
 							msg.obj = msgs;
 							msg.what = Integer.parseInt(payResultCode);
-							handler2.sendMessage(msg);
+							payResultHandler.sendMessage(msg);
 
 
 						}

@@ -81,8 +81,8 @@ public class CustomerManager {
 		List<QuestionType> questionTypes = new ArrayList<QuestionType>();
 		for (int i = 0; i < len; i++) {
 			JSONObject jsonObject = jsonArray.getJSONObject(i);
-			QuestionType advertisement = new QuestionType(jsonObject);
-			questionTypes.add(advertisement);
+			QuestionType questionType = new QuestionType(jsonObject);
+			questionTypes.add(questionType);
 		}
 		return questionTypes;
 
@@ -172,8 +172,7 @@ public class CustomerManager {
 		// 分析
 		String result = StreamUtils.read(is);
 
-		JSONObject jsonObjects  = new JSONObject(result);
-		return jsonObjects;
+		return new JSONObject(result);
 
 	}
 	/**

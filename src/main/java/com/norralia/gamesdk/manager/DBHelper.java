@@ -30,21 +30,21 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		StringBuilder sql_customer = new StringBuilder();
-		sql_customer.append(" CREATE TABLE IF NOT EXISTS " + tb_orders + " (");
-		sql_customer.append(" " + field_id
+		StringBuilder sql = new StringBuilder();
+		sql.append(" CREATE TABLE IF NOT EXISTS " + tb_orders + " (");
+		sql.append(" " + field_id
 				+ " integer PRIMARY KEY AUTOINCREMENT,");
-		sql_customer.append(" " + field_order + " text,");
-		sql_customer.append(" " + field_orderid + " text UNIQUE");
-		sql_customer.append(" " + ");");
-		db.execSQL(sql_customer.toString());
+		sql.append(" " + field_order + " text,");
+		sql.append(" " + field_orderid + " text UNIQUE");
+		sql.append(" " + ");");
+		db.execSQL(sql.toString());
 
 	}
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
-		if (arg1 == 1) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		if (oldVersion == 1) {
 			String sql = "alter table "+tb_orders+ " add " + field_orderid + " text";
-			arg0.execSQL(sql);
+			db.execSQL(sql);
 
 		}
 

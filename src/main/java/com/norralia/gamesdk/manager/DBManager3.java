@@ -50,8 +50,7 @@ public class DBManager3 {
 		if (null != db) {
 			String where = DBHelper.field_id + "=?";
 			String[] whereValue = { String.valueOf(id) };
-			int len = db.delete(DBHelper.tb_orders, where, whereValue);
-			return len;
+			return db.delete(DBHelper.tb_orders, where, whereValue);
 		}
 		return -1;
 	}
@@ -59,8 +58,7 @@ public class DBManager3 {
 		if (null != db) {
 			String where = DBHelper.field_orderid + "=?";
 			String[] whereValue = { String.valueOf(orderId) };
-			int len = db.delete(DBHelper.tb_orders, where, whereValue);
-			return len;
+			return db.delete(DBHelper.tb_orders, where, whereValue);
 		}
 		return -1;
 	}

@@ -163,13 +163,13 @@ public class HeartManager {
 						// 取网络错误信息
 						DBManager_NetworkError dbUtil = new DBManager_NetworkError(context);
 						try {
-							ArrayList<NetworkError> list = dbUtil.queryOrders();
+							ArrayList<NetworkError> list = dbUtil.queryErrors();
 							if (null != list && list.size() > 0) {
 								int length = list.size();
 								for (int i = 0; i < length; i++) {
 									NetworkError networkerror = list.get(i);
-									UserManager userManager3 = new UserManager(context, null);
-									userManager3.networkerror(networkerror);
+									UserManager errorUserManager = new UserManager(context, null);
+									errorUserManager.networkerror(networkerror);
 	
 								}
 							}

@@ -58,8 +58,8 @@ public class UserManager {
 
 	Handler handler;
 	Runnable runnable;
-	public int code, hearjson;
-	public static int realcheck3 ;
+	public int code, remainSeconds;
+	public static int realcheck ;
 	public String message;
 	public static String Tiptext;
 	IHandleResult handleResult;
@@ -128,7 +128,7 @@ public class UserManager {
 
 			currentUser = user;
 
-			user.setrealcheck(realcheck3);
+			user.setrealcheck(realcheck);
 		}
 		return user;
 	}
@@ -194,17 +194,17 @@ public class UserManager {
 
 				code = json.getInt("code");
 				message = json.getString("message");
-                JSONObject data2 = json.getJSONObject("data");
-                if (data2.getString("realcheck").equals("null")) {
-                    realcheck3 = 1;
+                JSONObject data = json.getJSONObject("data");
+                if (data.getString("realcheck").equals("null")) {
+                    realcheck = 1;
                 } else {
-                    realcheck3 = data2.getInt("realcheck");
+                    realcheck = data.getInt("realcheck");
                 }
 
                 System.out.println("aaa实名json="+json);
 
 
-                Log.e("code+>>>>>",message+""+realcheck3);
+                Log.e("code+>>>>>",message+""+realcheck);
 
 				((Activity) context).runOnUiThread(new Runnable() {
 					@Override
@@ -212,11 +212,11 @@ public class UserManager {
 
 
 							if (code == 3009 ) {
-								if (realcheck3==0){
-									Log.e("运行到这里+>>>>>",message+""+realcheck3);
+								if (realcheck==0){
+									Log.e("运行到这里+>>>>>",message+""+realcheck);
 									OtherManager.rememberCurrentUserName(context, user.getUsername()); // 实名认证的账号
 									LoginActivity.starRealName((Activity) context);
-								}else if (realcheck3==1){
+								}else if (realcheck==1){
 									Toast.makeText(context,message,
 											Toast.LENGTH_LONG).show();
 								}
@@ -301,13 +301,13 @@ public class UserManager {
 
                 code = json.getInt("code");
                 message = json.getString("message");
-                JSONObject data2 = json.getJSONObject("data");
-                if (data2.getString("realcheck").equals("null")) {
-                    realcheck3 = 1;
+                JSONObject data = json.getJSONObject("data");
+                if (data.getString("realcheck").equals("null")) {
+                    realcheck = 1;
                 } else {
-                    realcheck3 = data2.getInt("realcheck");
+                    realcheck = data.getInt("realcheck");
                 }
-                Log.e("code+>>>>>",message+""+realcheck3);
+                Log.e("code+>>>>>",message+""+realcheck);
 
                 ((Activity) context).runOnUiThread(new Runnable() {
 
@@ -316,10 +316,10 @@ public class UserManager {
                     public void run() {
 
                             if (code == 3009 ) {
-                                if (realcheck3==0){
+                                if (realcheck==0){
                                     OtherManager.rememberCurrentUserName(context, username); // 实名认证的账号
                                     LoginActivity.starRealName((Activity) context);
-                                }else if (realcheck3==1){
+                                }else if (realcheck==1){
                                     Toast.makeText(context,message,
                                             Toast.LENGTH_LONG).show();
                                 }
@@ -488,23 +488,23 @@ public class UserManager {
 		if (data == null || name == null || name.equals(""))
 			return;
 
-		Map<String, String> date = (Map<String, String>) sp.getAll();
-		Set<Entry<String, String>> key;
-		Iterator<Entry<String, String>> value;
+		Map<String, String> savedUsers = (Map<String, String>) sp.getAll();
+		Set<Entry<String, String>> entries;
+		Iterator<Entry<String, String>> iterator;
 		Entry<String, String> entry;
 
 		// 获取本地所有用户数据
-		if (date != null) {
-			key = date.entrySet();
-			value = key.iterator();
+		if (savedUsers != null) {
+			entries = savedUsers.entrySet();
+			iterator = entries.iterator();
 
 		} else {
 			return;
 		}
 		String oString = spOrder.getString("listOrder", "");
 		String names = userOrder(name, oString);
-		while (value.hasNext()) {
-			entry = value.next();
+		while (iterator.hasNext()) {
+			entry = iterator.next();
 			editor.putString(entry.getKey(), entry.getValue());
 		}
 		editor.putString(name, data.toString());
@@ -804,8 +804,7 @@ public class UserManager {
 			return user;
 		user = new User();
 		try {
-			final JSONObject j = new JSONObject(data);
-			parseUser(j, user);
+			parseUser(new JSONObject(data), user);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -815,7 +814,7 @@ public class UserManager {
 	}
 
 	private void parseUser(JSONObject data, User user) throws JSONException {
-		user.setA(data.optString("a"));
+		user.setExtra(data.optString("a"));
 		user.setMessage(data.optString("message"));
 		user.setCode(data.optInt("code"));
 
@@ -883,8 +882,7 @@ public class UserManager {
 					"bindingCheck", url, params);
 			String json = WebUtil.read(is);
 			Print.out("json ; " + json);
-			JSONObject j = new JSONObject(json);
-			return j;
+			return new JSONObject(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -907,8 +905,7 @@ public class UserManager {
 					"bindingAutoRegs", url, params);
 			String json = WebUtil.read(is);
 			Print.out("bindingQuickLoginData==" + json);
-			JSONObject j = new JSONObject(json);
-			return j;
+			return new JSONObject(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -931,8 +928,7 @@ public class UserManager {
 					"bindingAccount", url, params);
 			String json = WebUtil.read(is);
 			Print.out("bindingAccount==" +json);
-			JSONObject j = new JSONObject(json);
-			return j;
+			return new JSONObject(json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -965,7 +961,7 @@ public class UserManager {
 			final String message = jsonObject.getString("message");
 			Print.out(json+"json+》》》》》》"+hearCode+"hearCode+>>>>");
 
-            hearjson = jsonObject.getJSONObject("data").getInt("remain");
+            remainSeconds = jsonObject.getJSONObject("data").getInt("remain");
 
            if (hearCode==3009){
 
@@ -976,7 +972,7 @@ public class UserManager {
                                .setMessage("您的游戏时间已达上限,即将自动下线")
                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                    @Override
-                                   public void onClick(DialogInterface arg0, int arg1) {
+                                   public void onClick(DialogInterface dialog, int which) {
                                        android.os.Process.killProcess(android.os.Process.myPid());
                                    }
                                });
@@ -998,7 +994,7 @@ public class UserManager {
                                .setMessage(message)
                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                    @Override
-                                   public void onClick(DialogInterface arg0, int arg1) {
+                                   public void onClick(DialogInterface dialog, int which) {
                                        android.os.Process.killProcess(android.os.Process.myPid());
                                    }
                                });
@@ -1012,21 +1008,21 @@ public class UserManager {
                    }
                });
 
-           }else if (hearjson < 60 && hearjson != -1){
+           }else if (remainSeconds < 60 && remainSeconds != -1){
                ((Activity) context).runOnUiThread(new Runnable() {
                    @Override
                    public void run() {
                        Toast.makeText(context,"您的游戏时间不足1分钟",Toast.LENGTH_LONG).show();
                    }
                });
-           }else  if (hearjson < 180 && hearjson != -1){
+           }else  if (remainSeconds < 180 && remainSeconds != -1){
                ((Activity) context).runOnUiThread(new Runnable() {
                    @Override
                    public void run() {
                        Toast.makeText(context,"您的游戏时间不足3分钟",Toast.LENGTH_LONG).show();
                    }
                });
-           }else  if (hearjson < 300 && hearjson != -1){
+           }else  if (remainSeconds < 300 && remainSeconds != -1){
                ((Activity) context).runOnUiThread(new Runnable() {
                    @Override
                    public void run() {
@@ -1034,7 +1030,7 @@ public class UserManager {
                    }
                });
            }
-            Print.out("hearjson" + hearjson);
+            Print.out("remainSeconds" + remainSeconds);
 
         } catch (Exception e) {
 			e.printStackTrace();
@@ -1060,8 +1056,7 @@ public class UserManager {
             System.out.println("url==" + url + " \n params==" + params);
 			InputStream is = HttpUtils.postByHttpClient(context,
 					"getSdkRuntimeConf", url, params);
-			String json = WebUtil.read(is);
-			return json;
+			return WebUtil.read(is);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1099,14 +1094,14 @@ public class UserManager {
 			Print.out("fang_chen_mi_url接口:的json " + json);
 
 			int code = json.getInt("code");
-			message2 = json.getString("message");
+			realNameMessage = json.getString("message");
 			Print.out(code + "code+>>>>" + message + "message++>>>");
 
 			if (code == 3007) {
 				((Activity) context).runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(context, message2, Toast.LENGTH_SHORT)
+						Toast.makeText(context, realNameMessage, Toast.LENGTH_SHORT)
 								.show();
 					}
 				});
@@ -1114,7 +1109,7 @@ public class UserManager {
 				((Activity) context).runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						Toast.makeText(context, message2, Toast.LENGTH_SHORT)
+						Toast.makeText(context, realNameMessage, Toast.LENGTH_SHORT)
 								.show();
 					}
 				});
@@ -1127,7 +1122,7 @@ public class UserManager {
 
 	}
 
-	String message2;
+	String realNameMessage;
 
 	public static int heartbeat_frequency(Context context) {
 
@@ -1178,8 +1173,7 @@ public class UserManager {
 			s = j.optString("payment");
 			editor.putString("payment", s);
 
-            String TipsText = j.optString("teenageTips");
-            Tiptext = TipsText;
+            Tiptext = j.optString("teenageTips");
             Print.out("TipTest"+Tiptext);
 
 
@@ -1225,16 +1219,16 @@ public class UserManager {
 				editor.putBoolean("isRation", false);
 			}
 			
-			String v6 = j.optString("visible_float");
-			editor.putString("visible_float", v6);
-			Log.e("float","info:"+v6);
-			isGone = v6;
+			String visibleFloat = j.optString("visible_float");
+			editor.putString("visible_float", visibleFloat);
+			Log.e("float","info:"+visibleFloat);
+			isGone = visibleFloat;
 			FloatUrl =j.optString("visible_float_url");
 			Print.out(FloatUrl + "visible_float_url");
 
 			s = j.optString("clock");
 			if (!s.equals("")) {
-				editor.putString("clockData", s.toString());
+				editor.putString("clockData", s);
 			}
 
 			s = j.optString("push_adv");
@@ -1449,8 +1443,7 @@ public class UserManager {
 		InputStream is = HttpUtils.postByHttpClient(context, "valSmsCode",
 				url, params);
 		Log.e("绑定CODE", " 绑定返回的code   "+veriCode);
-		JSONObject json = new JSONObject(StreamUtils.read(is));
-		return json;
+		return new JSONObject(StreamUtils.read(is));
 
 	}
 
@@ -1562,8 +1555,7 @@ public class UserManager {
 				+ " | " + getCurrentName(context));
 		InputStream is = HttpUtils.postByHttpClient(context,
 				"bindingRelieve", url, params);
-		JSONObject json = new JSONObject(StreamUtils.read(is));
-		return json;
+		return new JSONObject(StreamUtils.read(is));
 
 	}
 
