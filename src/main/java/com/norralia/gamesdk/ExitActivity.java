@@ -75,13 +75,13 @@ public class ExitActivity extends BaseActivity {
 		this.imageLoader.DisplayImage(this.image_url, iv_content);
 
 		btn_exit_to_confirm.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ExitActivity.this.finish();
 				exitOption(context);
 			}
 		});
 		btn_exit_to_go.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if ((ExitActivity.this.android_link != null) && (!"".equals(ExitActivity.this.android_link))) {
 					ExitActivity.this.visitAdvertOption();
 				}
@@ -91,7 +91,7 @@ public class ExitActivity extends BaseActivity {
 
 	public static void exit(Context context, IExitEventsListener exitCallback) {
 		callback = exitCallback;
-		SharedPreferences sp = context.getSharedPreferences("cof", 0);
+		SharedPreferences sp = context.getSharedPreferences("cof", MODE_PRIVATE);
 
 		String image_url = sp.getString("image", "");
 		if ((image_url == null) || ("".equals(image_url))) {
@@ -121,14 +121,14 @@ public class ExitActivity extends BaseActivity {
 		final AlertDialog alertDialog = new AlertDialog.Builder(mContext).setView(exitView).show();
 
 		btn_cancelButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (alertDialog != null)
 					alertDialog.dismiss();
 				callback = null;
 			}
 		});
 		btn_ok.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ExitActivity.exitOption(mContext);
 			}
 		});

@@ -178,14 +178,14 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 	private void initView() {
 		String currentName = UserManager.getCurrentName(this.mContext);
 		this.tv_sdk_money_user.setText(currentName);
-		((RelativeLayout.LayoutParams) this.tv_sdk_money_user.getLayoutParams()).addRule(15);
+		((RelativeLayout.LayoutParams) this.tv_sdk_money_user.getLayoutParams()).addRule(RelativeLayout.CENTER_VERTICAL);
 
 		RelativeLayout.LayoutParams userStrParams = (RelativeLayout.LayoutParams) findViewByName(
 				"tv_sdk_deposits_user_str").getLayoutParams();
-		userStrParams.addRule(15);
+		userStrParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-		findViewByName("tv_sdk_deposits_money_str").setVisibility(8);
-		this.tv_sdk_deposits_money.setVisibility(8);
+		findViewByName("tv_sdk_deposits_money_str").setVisibility(View.GONE);
+		this.tv_sdk_deposits_money.setVisibility(View.GONE);
 
 		if (!StringUtil.isEmpty(this.money)) {
 			this.et_money.setText(this.money);
@@ -197,7 +197,7 @@ public class MoneyActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void showMoneyView() {
-		this.ll_money.setVisibility(0);
+		this.ll_money.setVisibility(View.VISIBLE);
 	}
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -77,13 +77,13 @@ public class PasswordChangeActivity extends BaseActivity implements View.OnClick
 		rl_real_name_root = (RelativeLayout) findViewById(RHelper.getIdResIDByName(mContext,
 				"rl_real_name_root"));
 		// 仅仅是存储了界面的相关的控件
-		PasswordChangeLayoutModel realNameLayoutModel = new PasswordChangeLayoutModel(mContext,
+		PasswordChangeLayoutModel layoutModel = new PasswordChangeLayoutModel(mContext,
 				rl_real_name_root, displayMetrics);
-		et_real_name_input_name = realNameLayoutModel.et_real_name_input_name;
-		et_real_name_input_num = realNameLayoutModel.et_real_name_input_num;
-		btn_real_name_binding = realNameLayoutModel.btn_real_name_binding;
-		btn_real_name_latter = realNameLayoutModel.btn_real_name_latter;
-		TextView view_real_name_right_one_text = realNameLayoutModel.view_real_name_right_one_text;
+		et_real_name_input_name = layoutModel.et_real_name_input_name;
+		et_real_name_input_num = layoutModel.et_real_name_input_num;
+		btn_real_name_binding = layoutModel.btn_real_name_binding;
+		btn_real_name_latter = layoutModel.btn_real_name_latter;
+		TextView view_real_name_right_one_text = layoutModel.view_real_name_right_one_text;
 		 userName = UserManager.getCurrentName(mContext);
 		view_real_name_right_one_text.setText(userName);
 		  Handler handler = new Handler();

@@ -102,7 +102,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
 			if (userName == null) {
 				Print.out(userName + "username>>>>>>>>");
 			} else {
-				changePassword(userName,realname,idcard, userManager);
+				submitRealName(userName,realname,idcard, userManager);
 			}
 		}else if (id == findViewIdByName("btn_real_name_latter")) {
 			isRealCheck = false;
@@ -111,7 +111,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
 		
 	}
 	
-	private void changePassword(final String userName, final String realname, final String idcard, final UserManager userManager) {
+	private void submitRealName(final String userName, final String realname, final String idcard, final UserManager userManager) {
 		
 			    new Thread(new Runnable() {
 					
@@ -121,13 +121,13 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
 						    JSONObject result = userManager.getFangChenMi(userName,idcard,realname);
 						    Log.e("userName+>>>>", "userName+>>>>"+result);
 						    int FCMcode = result.getInt("code");
-						    final String mssageString = result.getString("message");
+						    final String message = result.getString("message");
 					        if (FCMcode == 3006) {
 								
 								((Activity) mContext).runOnUiThread(new Runnable() {
 							        @Override
 							        public void run() {
-							            Toast.makeText(mContext, mssageString, Toast.LENGTH_SHORT).show();
+							            Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 							            isRealCheck = true;
 							            finish();
 							        }
@@ -136,7 +136,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
 						    	((Activity) mContext).runOnUiThread(new Runnable() {
 						    		@Override
 						    		public void run() {
-						    			Toast.makeText(mContext, mssageString, Toast.LENGTH_SHORT).show();
+						    			Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
 						    			isRealCheck = false;
 						    			finish();
 						    		}

@@ -93,14 +93,14 @@ public class ShareBoardActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private void initBasicInfo() {
-		SharedPreferences sp = this.getSharedPreferences("cof", 0);
+		SharedPreferences sp = this.getSharedPreferences("cof", MODE_PRIVATE);
 		String title = sp.getString("setTitle", "");
 		String text = sp.getString("setText", "");
 		String url = sp.getString("setUrl", "");
 		params = new ShareParams(title, text, url);
 	}
 	
-	public ShareParams getParams_2() {
+	public ShareParams getShareParams() {
 		if(params == null) initBasicInfo();
 		return params;
 	}
@@ -111,7 +111,7 @@ public class ShareBoardActivity extends BaseActivity implements View.OnClickList
 		
 		// 获得微信appid
 		Bundle bundle = ApplicationHelper.getAppInfo(this).metaData;
-		String appID = (String) bundle.getString("com_obmebex_weixin_appId");
+		String appID = bundle.getString("com_obmebex_weixin_appId");
 		
 		// 到微信-api接口
 		IWXAPI api = WXAPIFactory.createWXAPI(this, appID);
@@ -153,24 +153,24 @@ public class ShareBoardActivity extends BaseActivity implements View.OnClickList
 	// 分享QQ或QQ空间
 
 	public void share2QQOrQZone(String share) {
-		Bundle params_1 = new Bundle();
-		params_1.putString("targetUrl", this.params.getUrl());
-		params_1.putString("title", this.params.getTitle());
-		params_1.putString("summary", this.params.getContent());
+		Bundle qqParams = new Bundle();
+		qqParams.putString("targetUrl", this.params.getUrl());
+		qqParams.putString("title", this.params.getTitle());
+		qqParams.putString("summary", this.params.getContent());
 		if(share==SHAREQQ){
 			//调用qq分享sdk
 			String appname = ApplicationHelper.getAppInfo(this).name;
-			params_1.putString("appName", appname);
-			params_1.putString("appSource", appname+ApplicationHelper.getQQAppId(this));
-			mTencent.shareToQQ(this, params_1, new BaseUiListener());
+			qqParams.putString("appName", appname);
+			qqParams.putString("appSource", appname+ApplicationHelper.getQQAppId(this));
+			mTencent.shareToQQ(this, qqParams, new BaseUiListener());
 		}else{
 			
 			ArrayList<String> imageUrls = new ArrayList<String>();
 	        imageUrls
 	                .add("http://media-cdn.tripadvisor.com/media/photo-s/01/3e/05/40/the-sandbar-that-links.jpg");
-	        params_1.putStringArrayList("imageUrl", imageUrls);
-	        params_1.putInt("req_type", 1);
-			mTencent.shareToQzone(this, params_1, new BaseUiListener());
+	        qqParams.putStringArrayList("imageUrl", imageUrls);
+	        qqParams.putInt("req_type", 1);
+			mTencent.shareToQzone(this, qqParams, new BaseUiListener());
 		}
 		
 	}
@@ -216,7 +216,7 @@ public class ShareBoardActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		
 		// 初始化params对象
-		this.getParams_2();
+		this.getShareParams();
 		
 		// 分享到微信好友
 		if(v == this.ppgame_sdk_weixin_platform) { this.share2WeixinOrWeixinCircle(0); return; }

@@ -59,7 +59,7 @@ public class UserDeclare {
 	 */
 	private static User getUserFromSP(Context context) {
 		User user = null;
-		SharedPreferences pref = context.getSharedPreferences("login_user", 0);
+		SharedPreferences pref = context.getSharedPreferences("login_user", Context.MODE_PRIVATE);
 		String user_str = pref.getString("user", "");
 		Print.out("从登入信息中取得用户信息：\n " + user_str);
 		if (user_str != null && !user_str.equals("")) {
@@ -80,7 +80,7 @@ public class UserDeclare {
 	public static void saveUserToSP(Context context, JSONObject json) {
 		User user = UserDeclare.getUser(context);
 		if (user != null) {
-			SharedPreferences pref = context.getSharedPreferences("login_user", 0);
+			SharedPreferences pref = context.getSharedPreferences("login_user", Context.MODE_PRIVATE);
 			pref.edit().putString("user", json.toString()).commit();
 			Print.out("保存当前登入用户信息：\n " + json.toString());
 		}
@@ -92,14 +92,12 @@ public class UserDeclare {
 	 */
 
 	static String getServerid(Context context) {
-		SharedPreferences pref = context.getSharedPreferences("serverid", 0);
-		String userId = pref.getString("serverid","");
-		return userId;
+		SharedPreferences pref = context.getSharedPreferences("serverid", Context.MODE_PRIVATE);
+		return pref.getString("serverid","");
 	}
 	static String getServerName(Context context) {
-		SharedPreferences pref = context.getSharedPreferences("serverName", 0);
-		String userId = pref.getString("serverName","");
-		return userId;
+		SharedPreferences pref = context.getSharedPreferences("serverName", Context.MODE_PRIVATE);
+		return pref.getString("serverName","");
 	}
 	
 	/**
@@ -109,9 +107,8 @@ public class UserDeclare {
 	 */
 
 	static String getRole(Context context) {
-		SharedPreferences pref = context.getSharedPreferences("role", 0);
-		String userId = pref.getString("role", "");
-		return userId;
+		SharedPreferences pref = context.getSharedPreferences("role", Context.MODE_PRIVATE);
+		return pref.getString("role", "");
 	}
 
 	/**
@@ -121,9 +118,8 @@ public class UserDeclare {
 	 */
 
 	static String getRoleID(Context context) {
-		SharedPreferences pref = context.getSharedPreferences("roleid", 0);
-		String userId = pref.getString("roleid", "");
-		return userId;
+		SharedPreferences pref = context.getSharedPreferences("roleid", Context.MODE_PRIVATE);
+		return pref.getString("roleid", "");
 	}
 
 	/*
@@ -132,7 +128,7 @@ public class UserDeclare {
 	public static void setServerid(Context context, String serverid) {
 		User user = UserDeclare.getUser(context);
 		if (user != null) {
-			SharedPreferences pref = context.getSharedPreferences("serverid", 0);
+			SharedPreferences pref = context.getSharedPreferences("serverid", Context.MODE_PRIVATE);
 			pref.edit().putString("serverid", serverid).commit();
 		}
 	}
@@ -140,7 +136,7 @@ public class UserDeclare {
 	public static void setServerName(Context context,String serverName) {
 		User user = UserDeclare.getUser(context);
 		if (user != null) {
-			SharedPreferences pref = context.getSharedPreferences("serverName", 0);
+			SharedPreferences pref = context.getSharedPreferences("serverName", Context.MODE_PRIVATE);
 			pref.edit().putString("serverName", serverName).commit();
 		}
 	}
@@ -150,7 +146,7 @@ public class UserDeclare {
 	public static void setRole(Context context, String role) {
 		User user = UserDeclare.getUser(context);
 		if (user != null) {
-			SharedPreferences pref = context.getSharedPreferences("role", 0);
+			SharedPreferences pref = context.getSharedPreferences("role", Context.MODE_PRIVATE);
 			pref.edit().putString("role", role).commit();
 		}
 	}
@@ -162,17 +158,16 @@ public class UserDeclare {
 
 		User user = UserDeclare.getUser(context);
 		if (user != null) {
-			SharedPreferences pref = context.getSharedPreferences("realcheck", 0);
+			SharedPreferences pref = context.getSharedPreferences("realcheck", Context.MODE_PRIVATE);
 			pref.edit().putInt("realcheck", realcheck).commit();
 		}
 	}
 	
 	public static int getrealcheck(Context context) {
 
-		SharedPreferences pref = context.getSharedPreferences("realcheck", 0);
+		SharedPreferences pref = context.getSharedPreferences("realcheck", Context.MODE_PRIVATE);
 		User user = getUser(context);
-		int realcheck = pref.getInt("realcheck", user != null ? user.getrealcheck() : 0);
-		return realcheck;
+		return pref.getInt("realcheck", user != null ? user.getrealcheck() : 0);
 	}
 
 	/*
@@ -181,7 +176,7 @@ public class UserDeclare {
 	public static void setRoleID(Context context, String roleid) {
 		User user = UserDeclare.getUser(context);
 		if (user != null) {
-			SharedPreferences pref = context.getSharedPreferences("roleid", 0);
+			SharedPreferences pref = context.getSharedPreferences("roleid", Context.MODE_PRIVATE);
 			pref.edit().putString("roleid", roleid).commit();
 		}
 	}
@@ -189,19 +184,19 @@ public class UserDeclare {
 	 * 用户退出，需要清空用户缓存
 	 */
 	public static void clearUser(Context context) {
-		SharedPreferences pref = context.getSharedPreferences("login_user", 0);
+		SharedPreferences pref = context.getSharedPreferences("login_user", Context.MODE_PRIVATE);
 		pref.edit().clear().commit();
 
-		SharedPreferences server = context.getSharedPreferences("serverid", 0);
+		SharedPreferences server = context.getSharedPreferences("serverid", Context.MODE_PRIVATE);
 		server.edit().clear().commit();
 
-		SharedPreferences role = context.getSharedPreferences("role", 0);
+		SharedPreferences role = context.getSharedPreferences("role", Context.MODE_PRIVATE);
 		role.edit().clear().commit();
 
-		SharedPreferences roleid = context.getSharedPreferences("roleid", 0);
+		SharedPreferences roleid = context.getSharedPreferences("roleid", Context.MODE_PRIVATE);
 		roleid.edit().clear().commit();
 
-		SharedPreferences servername = context.getSharedPreferences("serverName",0);
+		SharedPreferences servername = context.getSharedPreferences("serverName", Context.MODE_PRIVATE);
 		servername.edit().clear().commit();
 
 		user = null;

@@ -15,10 +15,8 @@ public class BillingResult {
             this.code = jsonObject.optInt("code");
             this.message = jsonObject.optString("message");
             jsonObject = new JSONObject(this.data);
-            String type = jsonObject.optString("type");
-            String content = jsonObject.optString("content");
-            this.type = type;
-            this.content = content;
+            this.type = jsonObject.optString("type");
+            this.content = jsonObject.optString("content");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.norralia.gamesdk.BaseActivity;
 import com.norralia.gamesdk.CustomerServiceActivity;
+import com.norralia.gamesdk.DepositsActivity;
 import com.norralia.gamesdk.entity.BillingResult;
 import com.norralia.gamesdk.entity.Size;
 import com.norralia.gamesdk.manager.BillingManager;
@@ -113,7 +114,7 @@ public class CaiFuTongActivity extends BaseActivity implements View.OnClickListe
 		int id = v.getId();
 		if(id == RHelper.getIdResIDByName(mContext, "tv_money_service")){			
 		} else if(id == RHelper.getIdResIDByName(mContext, "bt_sdk_deposits_back_to_game")){ //返回游戏
-			this.setResult(10015);
+			this.setResult(DepositsActivity.CAIFUTONG_RESULT);
 			this.finish();
 		} else if(id == RHelper.getIdResIDByName(mContext, "caifutong_cancle")){  //取消
 			this.finish();
@@ -121,8 +122,8 @@ public class CaiFuTongActivity extends BaseActivity implements View.OnClickListe
 			Intent intent = new Intent(mContext, CustomerServiceActivity.class);
 			startActivityForResult(intent, 21110);
 		}else if(id == RHelper.getIdResIDByName(mContext, "caifutong_go")){  //提交
-			String register_input_username = caifutong_card_account.getText().toString().trim();
-			if(null == register_input_username || register_input_username.equals("")){
+			String cardAccount = caifutong_card_account.getText().toString().trim();
+			if(null == cardAccount || cardAccount.equals("")){
 				Toasts.makeText(mContext, mContext.getString(RHelper.getStringResIDByName(mContext,"ppgame_sdk_deposit_caifutong_account_no_hint")));
 				return;
 			}
@@ -135,7 +136,7 @@ public class CaiFuTongActivity extends BaseActivity implements View.OnClickListe
 				Toasts.makeText(mContext, mContext.getString(RHelper.getStringResIDByName(mContext,"ppgame_sdk_deposit_caifutong_count_ilegal")));
 				return;
 			}
-			new Thread(new DepositeData(id, register_input_username, password)).start();
+			new Thread(new DepositeData(id, cardAccount, password)).start();
 		}
 	}
 	
@@ -208,7 +209,7 @@ public class CaiFuTongActivity extends BaseActivity implements View.OnClickListe
 											String code = data.optString("code");
 											
 											if (PAY_SUCCESS.equals(code)) {	
-												setResult(10015);
+												setResult(DepositsActivity.CAIFUTONG_RESULT);
 												Intent myIntent=new Intent();
 												myIntent.setAction("pay_result");
 												myIntent.putExtra("msg","success");
@@ -234,14 +235,14 @@ public class CaiFuTongActivity extends BaseActivity implements View.OnClickListe
 	 * 提交数据
 	 */
 	class DepositeData implements Runnable {
-		int paymentType;
+		int viewId;
 		String account;
 		String password;
 		int operatorType; //运营商（0：移动，1：联通，2：电信）
 		
-		public DepositeData(int paymentType, String account, String password) {
+		public DepositeData(int viewId, String account, String password) {
 			super();
-			this.paymentType = paymentType;
+			this.viewId = viewId;
 			this.account = account;
 			this.password = password;
 			operatorType = caifutongPaymentType;
@@ -259,7 +260,7 @@ public class CaiFuTongActivity extends BaseActivity implements View.OnClickListe
 		public void run() {
 			String payResult = billingManager.payByCaiFuTong(mContext, getIntent().getIntExtra("paymentType",0), operatorType, money, account, password, getIntent().getStringExtra("info"),"","","");
 			Message message = new Message();
-			message.what = paymentType;
+			message.what = viewId;
 			message.obj = payResult;
 			message.getData().putString("data", payResult);
 			mHandler.sendMessage(message);

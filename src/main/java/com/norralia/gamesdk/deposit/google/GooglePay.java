@@ -29,7 +29,7 @@ public class GooglePay {
     IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = new IabHelper.OnIabPurchaseFinishedListener() {
         public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
             if (GooglePay.this.mHelper == null) {
-                Toast.makeText(GooglePay.this.mContext, "购买失败,请稍后再试！", 0).show();
+                Toast.makeText(GooglePay.this.mContext, "购买失败,请稍后再试！", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (result.getResponse() == 7) {
@@ -39,9 +39,9 @@ public class GooglePay {
             }
             if (result.getResponse() == -1003) {
                 GooglePay.this.mHelper.consumeAsync(purchase, null);
-                Toast.makeText(GooglePay.this.mContext, "验证失败,请联系客服！", 0).show();
+                Toast.makeText(GooglePay.this.mContext, "验证失败,请联系客服！", Toast.LENGTH_SHORT).show();
             } else if (result.isFailure()) {
-                Toast.makeText(GooglePay.this.mContext, "购买失败,请稍后再试！", 0).show();
+                Toast.makeText(GooglePay.this.mContext, "购买失败,请稍后再试！", Toast.LENGTH_SHORT).show();
             } else {
                 GooglePay.this.mHelper.consumeAsync(purchase, GooglePay.this.mConsumeFinishedListener);
             }
@@ -55,7 +55,7 @@ public class GooglePay {
             if (result.isSuccess()) {
                 GooglePay.this.submitOrder(purchase);
             } else {
-                Toast.makeText(GooglePay.this.mContext, "支付异常,请联系客服!", 0).show();
+                Toast.makeText(GooglePay.this.mContext, "支付异常,请联系客服!", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -69,8 +69,8 @@ public class GooglePay {
                     e.printStackTrace();
                 }
                 Reslut resutl = new Reslut(jsonobject);
-                if (resutl.getCode() == null || !resutl.getCode().equals("4")) {
-                    Toast.makeText(GooglePay.this.mContext, "系统异常,请联系客服!", 0).show();
+                if (resutl.getCode() == null || !resutl.getCode().equals(SUBMIT_ORDER_SUCCESS)) {
+                    Toast.makeText(GooglePay.this.mContext, "系统异常,请联系客服!", Toast.LENGTH_SHORT).show();
                 } else {
                     GooglePay.listener.onPaySuccess();
                 }
@@ -85,23 +85,23 @@ public class GooglePay {
 
     private static OnGooglePayFinishListener listener = null;
 
-    public void pay(Activity activity, String json, OnGooglePayFinishListener listener2) {
+    public void pay(Activity activity, String json, OnGooglePayFinishListener finishListener) {
         this.mContext = activity;
         this.info = parse(json);
         if (TextUtils.isEmpty(json) || this.info == null || TextUtils.isEmpty(this.info.getKey()) || TextUtils.isEmpty(this.info.getProduct_id())) {
-            Toast.makeText(this.mContext, "该金额不支持谷歌支付，请您使用其他支付方式!", 0).show();
+            Toast.makeText(this.mContext, "该金额不支持谷歌支付，请您使用其他支付方式!", Toast.LENGTH_SHORT).show();
             return;
         }
-        listener = listener2;
+        listener = finishListener;
         String base64EncodedPublicKey = this.info.getKey().trim();
         this.mHelper = new IabHelper(activity, base64EncodedPublicKey);
         this.mHelper.enableDebugLogging(false);
         this.mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() {
             public void onIabSetupFinished(IabResult result) {
                 if (!result.isSuccess()) {
-                    Toast.makeText(GooglePay.this.mContext, "当前手机环境不支持谷歌支付,请您使用其他支付方式!", 0).show();
+                    Toast.makeText(GooglePay.this.mContext, "当前手机环境不支持谷歌支付,请您使用其他支付方式!", Toast.LENGTH_SHORT).show();
                 } else if (GooglePay.this.mHelper == null) {
-                    Toast.makeText(GooglePay.this.mContext, "谷歌支付初始化失败！", 0).show();
+                    Toast.makeText(GooglePay.this.mContext, "谷歌支付初始化失败！", Toast.LENGTH_SHORT).show();
                 } else {
                     GooglePay.this.mHelper.launchPurchaseFlow((Activity) GooglePay.this.mContext, GooglePay.this.info.getProduct_id(), GooglePay.RC_REQUEST, GooglePay.this.mPurchaseFinishedListener);
                 }
@@ -110,11 +110,11 @@ public class GooglePay {
     }
 
     private GooglePayInfoResult parse(String json) {
-        GooglePayInfoResult info2 = null;
+        GooglePayInfoResult result = null;
         if (!TextUtils.isEmpty(json)) {
-            info2 = new GooglePayInfoResult(json);
+            result = new GooglePayInfoResult(json);
         }
-        return info2;
+        return result;
     }
 
 
@@ -122,7 +122,7 @@ public class GooglePay {
         if (this.mHelper != null) {
             this.mHelper.handleActivityResult(requestCode, resultCode, data);
         } else {
-            Toast.makeText(this.mContext, "支付结果处理异常,请联系客服！", 0).show();
+            Toast.makeText(this.mContext, "支付结果处理异常,请联系客服！", Toast.LENGTH_SHORT).show();
         }
     }
 
