@@ -24,7 +24,6 @@ import com.norralia.gamesdk.util.LayoutUtil;
 import com.norralia.gamesdk.util.RHelper;
 import com.norralia.gamesdk.util.ResoureUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 public class FloatGameCenterAdapter extends BaseAdapter {
@@ -48,7 +47,7 @@ public class FloatGameCenterAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mGameArrayLists == null ? 0 : (Serializable)mGameArrayLists.get(position);
+        return mGameArrayLists == null ? 0 : mGameArrayLists.get(position);
     }
 
     @Override

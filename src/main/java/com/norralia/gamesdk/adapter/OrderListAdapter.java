@@ -69,8 +69,8 @@ public class OrderListAdapter extends BaseAdapter {
 		holder.paytype.setText(order.getItemType());
 		holder.game_name.setText(order.getGame());
 		final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		long lcc = Long.parseLong(order.getCreatTime()) * 1000;
-		Date dat = new Date(lcc);
+		long createTimeMillis = Long.parseLong(order.getCreatTime()) * 1000;
+		Date dat = new Date(createTimeMillis);
 		String time = sdf.format(dat);
 		holder.create_time.setText(time);
 		return convertView;

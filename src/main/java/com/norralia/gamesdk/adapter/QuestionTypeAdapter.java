@@ -75,15 +75,14 @@ public class QuestionTypeAdapter extends BaseAdapter {
             viewHodler = (ViewHodler)convertView.getTag();
         }
 
-        QuestionType param = questionTypes.get(position);
+        QuestionType questionType = questionTypes.get(position);
 
-        if(param!= null) {
-            String title = param.title;
+        if(questionType!= null) {
+            String title = questionType.title;
             if(title != null && !"".equals(title)) {
                 viewHodler.mSponnerItemText.setText(title);
             }
-            boolean flag = selectStateMap.get(position);
-            if(flag){
+            if(selectStateMap.get(position)){
                 viewHodler.mSponnerItemText.setSelected(true);
             } else {
                 viewHodler.mSponnerItemText.setSelected(false);

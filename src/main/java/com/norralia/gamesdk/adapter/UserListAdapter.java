@@ -65,7 +65,7 @@ public class UserListAdapter extends BaseAdapter {
                     RHelper.getLayoutResIDByName(mContext, "ppgame_sdk_layout_user_list_item"), null);
             RelativeLayout parent_relative = (RelativeLayout) convertView.findViewById(
                     RHelper.getIdResIDByName(mContext, "parent_relative"));
-            parent_relative.getLayoutParams().height = (int) (15);
+            parent_relative.getLayoutParams().height = 15;
 
             viewHolder.userNameTextView = (TextView) convertView.findViewById(
                     RHelper.getIdResIDByName(mContext, "tv_userName"));

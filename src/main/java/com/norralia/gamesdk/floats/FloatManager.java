@@ -305,7 +305,6 @@ public class FloatManager {
 		mFloatView = (ImageView) mView.findViewById(MResource.getIdentifier(mActivity, "id", "iv_float"));
 		mFloatView.setVisibility(View.GONE);
 		LogUtil.getInstance(TAG).d("redNoticesCount = "+YXFSDKManager.redNoticesCount);
-		int redNoticesCount = YXFSDKManager.redNoticesCount;
 		// 提前获取悬浮球的宽高数据
 		getViewWidthHeight(mView);
 		
@@ -313,7 +312,6 @@ public class FloatManager {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				LogUtil.getInstance(TAG).d("onTouch");
-				int redNoticesCount = YXFSDKManager.redNoticesCount;
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					LogUtil.getInstance(TAG).d("onTouch-----ACTION_DOWN");
@@ -341,7 +339,6 @@ public class FloatManager {
 					break;
 				case MotionEvent.ACTION_UP:
 					LogUtil.getInstance(TAG).d("onTouch-----ACTION_UP");
-					int redNoticesCountOnUp = YXFSDKManager.redNoticesCount;
 					isPressed = false;
 					int slop = ViewConfiguration.get(mActivity).getScaledTouchSlop();
 					boolean moved = Math.abs(xInScreen - xDownInScreen) > slop || Math.abs(yInScreen - yDownInScreen) > slop;
@@ -380,7 +377,7 @@ public class FloatManager {
 				@Override
 				public void onClick(View v) {
 					LogUtil.getInstance(TAG).d("onClick");
-					mHandler.sendEmptyMessage(0);
+					mHandler.sendEmptyMessage(VISIBLE_GONE);
 				}
 			});
 	}
@@ -456,7 +453,7 @@ public class FloatManager {
 						- (RocketLauncher.width / 2);
 				mRocketLayoutParams.y = screenHeight - RocketLauncher.height;
 				mRocketLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL;
-				mRocketLayoutParams.format = 1;
+				mRocketLayoutParams.format = PixelFormat.RGBA_8888;
 				mRocketLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 				mRocketLayoutParams.width = DimensionUtil
 						.getWidth(mActivity);

@@ -263,8 +263,7 @@ public class FloatCustomerServiceFragment extends BackHandledFragment implements
 						msg.what = REQUEST_SERVER_SUCCEEDED;
 						String code = jsonObject.optString("code", "");
 						String message = jsonObject.optString("message", "");
-						Reslut reslut = new Reslut(code, message);
-						msg.obj = reslut;
+						msg.obj = new Reslut(code, message);
 					}
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
@@ -340,9 +339,9 @@ public class FloatCustomerServiceFragment extends BackHandledFragment implements
 		@Override
 		public void run() {
 			float popup_h_scale = 100.0f / ViewSize.H;
-			int _h_s = (int) (dm.heightPixels * popup_h_scale);
+			int itemHeight = (int) (dm.heightPixels * popup_h_scale);
 			adapter = new QuestionTypeAdapter(mContext,
-					questionTypes,_h_s);
+					questionTypes,itemHeight);
 			ppgame_sdk_question_type_list.setAdapter(adapter);
 			LayoutUtil.setListViewHeightBasedOnChildren(ppgame_sdk_question_type_list);
 			ppgame_sdk_question_type_list.setOnItemClickListener(new QuestionTypeItemListener());
@@ -597,8 +596,7 @@ public class FloatCustomerServiceFragment extends BackHandledFragment implements
 		}
 
 		public void closeButton() {
-			Activity activity = (Activity) mContext;
-			activity.finish();
+			((Activity) mContext).finish();
 		}
 
 	}

@@ -46,32 +46,32 @@ public class ChooseDialog extends Dialog {
 	 * 布局初始化
 	 */
 	private void init() {
-		int width = DimensionUtil.dip2px(mContext, 50);
+		int padding = DimensionUtil.dip2px(mContext, 50);
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		LinearLayout content=new LinearLayout(getContext());
 		content.setOrientation(LinearLayout.VERTICAL);
-		content.setPadding(width,width,width,width);
+		content.setPadding(padding,padding,padding,padding);
 		BitmapCache.getInstance();
 		content.setBackgroundDrawable(BitmapCache.getStateListDrawableColor(2002081109, 2002081109, 7, 0));
-		ImageView imageqq = new ImageView(mContext);
-		LinearLayout.LayoutParams qqlps=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-		qqlps.setMargins(0,0,0,100);
-		imageqq.setLayoutParams(qqlps);
+		ImageView imagezfb = new ImageView(mContext);
+		LinearLayout.LayoutParams zfblps=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+		zfblps.setMargins(0,0,0,100);
+		imagezfb.setLayoutParams(zfblps);
 		ImageView imagewx = new ImageView(mContext);
 		LinearLayout.LayoutParams wxlps=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 		wxlps.setMargins(0,0,0,0);
 		imagewx.setLayoutParams(wxlps);
-		imageqq.setImageResource(RHelper.getDrawableResIDByName(mContext,"zfb_icon"));
-		imageqq.setId(ZFB_ICON);
-		imageqq.setOnClickListener(click);
+		imagezfb.setImageResource(RHelper.getDrawableResIDByName(mContext,"zfb_icon"));
+		imagezfb.setId(ZFB_ICON);
+		imagezfb.setOnClickListener(click);
 		imagewx.setImageResource(RHelper.getDrawableResIDByName(mContext,"wx_icon"));
 		imagewx.setId(WX_ICON);
 		imagewx.setOnClickListener(click);
 		message_tv = new TextView(mContext);
 		message_tv.setVisibility(View.GONE);
 		content.addView(message_tv);
-		content.addView(imageqq);
+		content.addView(imagezfb);
 		content.addView(imagewx);
 
 		getWindow().setContentView(content);

@@ -49,11 +49,11 @@ public class LoginLayoutModel extends ViewModel {
 		ScreenUtils screenUtils = new ScreenUtils();// 设置屏幕适配视图辅助类
 
 		// 设置主界面宽高
-		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) main_layout.getLayoutParams();
-		params1.width = (int) (dm.widthPixels * ll_login_w_scale);
-		params1.height = (int) (params1.width * 1.0693878f);
-		int ll_login_root_w = params1.width;
-		int ll_login_root_h = params1.height;
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) main_layout.getLayoutParams();
+		params.width = (int) (dm.widthPixels * ll_login_w_scale);
+		params.height = (int) (params.width * scale);
+		int ll_login_root_w = params.width;
+		int ll_login_root_h = params.height;
 
 		// 设置标题
 		ImageView iv_login_title = (ImageView) context.findViewByName("iv_login_title");

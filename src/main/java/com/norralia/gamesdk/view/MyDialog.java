@@ -55,11 +55,11 @@ public class MyDialog extends Dialog implements android.view.View.OnClickListene
 		float scale_w = original_w / ViewSize.W;
 		float scale_h = original_h / ViewSize.H;
 		// 重新设置尺寸
-		RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) v.getLayoutParams();
-		params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		params1.width = (int) (dm.widthPixels * scale_w);
-		params1.height = (int) (dm.heightPixels * scale_h);
-		params1.topMargin = (int) (topMargin / original_w2 * original_h2);
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) v.getLayoutParams();
+		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		params.width = (int) (dm.widthPixels * scale_w);
+		params.height = (int) (dm.heightPixels * scale_h);
+		params.topMargin = (int) (topMargin / original_w2 * original_h2);
 	}
 
 	private void resetTextSize(DisplayMetrics dm, TextView view, float original_size) {

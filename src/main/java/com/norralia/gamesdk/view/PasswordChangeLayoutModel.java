@@ -25,12 +25,12 @@ public class PasswordChangeLayoutModel {
 		ScreenUtils screenUtils = new ScreenUtils();// 设置屏幕适配视图辅助类
 
 		// 设置主界面宽高
-		ViewGroup.LayoutParams params1 = main_layout.getLayoutParams();
-		params1.width = (int) (dm.widthPixels * ll_rbp_w_scale);
-		params1.height = (int) (dm.heightPixels * ll_rbp_h_scale);
-		main_layout.setLayoutParams(params1);
-		int ll_binding_root_w = params1.width;
-		int ll_binding_root_h = params1.height;
+		ViewGroup.LayoutParams params = main_layout.getLayoutParams();
+		params.width = (int) (dm.widthPixels * ll_rbp_w_scale);
+		params.height = (int) (dm.heightPixels * ll_rbp_h_scale);
+		main_layout.setLayoutParams(params);
+		int ll_binding_root_w = params.width;
+		int ll_binding_root_h = params.height;
 
 		ImageView iv_real_name_title = (ImageView) context.findViewByName("iv_real_name_title");
 		screenUtils.reset(dm, iv_real_name_title, 216, 85, ll_binding_root_w, ll_binding_root_h, 167, 13, 550, 588);

@@ -44,7 +44,7 @@ public class RegisterByPhoneLayoutModel extends ViewModel {
         su.reset(dm, iv_registerbp_title, 216, 85, ll_rbp_root_w, ll_rbp_root_h, 167, 13, 550, 588);
 
 
-        View v_registerbp_input_username_background = (View) activity.findViewByName("v_registerbp_input_username_background");
+        View v_registerbp_input_username_background = activity.findViewByName("v_registerbp_input_username_background");
         su.reset(dm, v_registerbp_input_username_background, 500, 226, ll_rbp_root_w, ll_rbp_root_h, 25, 126, 550, 588);
 
         btn_registerbp_phone_icon = (Button) activity.findViewByName("btn_registerbp_phone_icon");
@@ -55,7 +55,7 @@ public class RegisterByPhoneLayoutModel extends ViewModel {
         su.resetTextSize(mContext, dm, et_registerbp_phone, 28);
 
 
-        View v_registerbp_input_sms_background = (View) activity.findViewByName("v_registerbp_input_sms_background");
+        View v_registerbp_input_sms_background = activity.findViewByName("v_registerbp_input_sms_background");
         su.reset(dm, v_registerbp_input_sms_background, 408, 59, ll_rbp_root_w, ll_rbp_root_h, 41, 199, 550, 588);
 
         btn_registerbp_sms_icon = (Button) activity.findViewByName("btn_registerbp_sms_icon");
@@ -66,7 +66,7 @@ public class RegisterByPhoneLayoutModel extends ViewModel {
 
         btn_registerbp_send_sms = (Button) activity.findViewByName("btn_registerbp_send_sms");
 
-        View v_registerbp_input_pass_background = (View) activity.findViewByName("v_registerbp_input_pass_background");
+        View v_registerbp_input_pass_background = activity.findViewByName("v_registerbp_input_pass_background");
         su.reset(dm, v_registerbp_input_pass_background, 408, 59, ll_rbp_root_w, ll_rbp_root_h, 41, 289, 550, 588);
 
         btn_registerbp_pass_icon = (Button) activity.findViewByName("btn_registerbp_pass_icon");

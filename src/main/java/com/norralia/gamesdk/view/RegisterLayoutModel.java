@@ -60,7 +60,7 @@ public class RegisterLayoutModel extends ViewModel {
         ImageView iv_register_title = (ImageView) activity.findViewByName("iv_register_title");
         su.reset(dm, iv_register_title, 216, 85, ll_register_root_w, ll_register_root_h, 167, 13, 550, 588);
 
-        View v_register_input_username_background = (View) activity.findViewByName("v_register_input_username_background");
+        View v_register_input_username_background = activity.findViewByName("v_register_input_username_background");
         su.reset(dm, v_register_input_username_background, 498, 195, ll_register_root_w, ll_register_root_h, 25, 136, 550, 588);
 
         view_register_user_icon = (Button) activity.findViewByName("view_register_user_icon");
@@ -69,7 +69,7 @@ public class RegisterLayoutModel extends ViewModel {
         et_register_input_username = (EditText) activity.findViewByName("et_register_input_username");
         su.reset(dm, et_register_input_username, 360, 59, ll_register_root_w, ll_register_root_h, 90, 155, 550, 588);
         su.resetTextSize(mContext, dm, et_register_input_username, 28);
-        View v_register_input_pass_background = (View) activity.findViewByName("v_register_input_pass_background");
+        View v_register_input_pass_background = activity.findViewByName("v_register_input_pass_background");
         su.reset(dm, v_register_input_pass_background, 408, 59, ll_register_root_w, ll_register_root_h, 41, 227, 550, 588);
 
         view_register_password_icon = (Button) activity.findViewByName("view_register_password_icon");

@@ -27,7 +27,7 @@ public class UserListLayoutModel {
         lp.height = (int) (dm.heightPixels * ll_login_h_scale);
         int ll_login_root_w = lp.width;
         int ll_login_root_h = lp.height;
-        View v_user_list_input_username_background = (View) activity.findViewById(RHelper.getIdResIDByName(mContext, "v_user_list_input_username_background"));
+        View v_user_list_input_username_background = activity.findViewById(RHelper.getIdResIDByName(mContext, "v_user_list_input_username_background"));
         su.reset(dm, v_user_list_input_username_background, 500, 160, ll_login_root_w, ll_login_root_h, 25, 136, 550, 588);
         btn_login_showList_up = (Button) activity.findViewById(RHelper.getIdResIDByName(mContext, "btn_login_showList_up"));
 
