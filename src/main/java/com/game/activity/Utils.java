@@ -57,8 +57,6 @@ public class Utils {
             throw new NullPointerException("-----获取id的上下文为空-----");
         }
 
-        int idsId = context.getResources().getIdentifier(name, resStr, context.getPackageName());
-
-        return idsId;
+        return context.getResources().getIdentifier(name, resStr, context.getPackageName());
     }
 }

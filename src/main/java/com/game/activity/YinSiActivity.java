@@ -120,8 +120,7 @@ public class YinSiActivity extends Activity {
             @Override
             public void run() {
                 Intent intent = new Intent();
-                String name = "com.game.lwdj";
-                intent.setAction(name);
+                intent.setAction("com.game.lwdj");
                 startActivity(intent);
                 finish();
 
@@ -266,9 +265,7 @@ public class YinSiActivity extends Activity {
             throw new NullPointerException("-----获取id的上下文为空-----");
         }
 
-        int idsId = context.getResources().getIdentifier(name, resStr, context.getPackageName());
-
-        return idsId;
+        return context.getResources().getIdentifier(name, resStr, context.getPackageName());
     }
 
 }

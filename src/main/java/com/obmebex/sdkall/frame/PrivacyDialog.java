@@ -37,17 +37,16 @@ public class PrivacyDialog extends Dialog {
         void Agree();
     }
 
-    public PrivacyDialog(final Activity activity, String url, String url2, PrivacyCallback cb) {
+    public PrivacyDialog(final Activity activity, String agreementUrl, String privacyUrl, PrivacyCallback cb) {
         super(activity, ResourceIdUtil.getStyleId(activity, "privacy_dialog_style"));
         mActivity = activity;
-        agreement_url = url;
-        privacy_url = url2;
+        agreement_url = agreementUrl;
+        privacy_url = privacyUrl;
         Log.i("tag","agreement_url = "+agreement_url);
         Log.i("tag","privacy_url = "+privacy_url);
         callback = cb;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        final int layId = activity.getResources().getIdentifier("privacydialog_show", "layout", activity.getPackageName());
-        setContentView(layId);
+        setContentView(activity.getResources().getIdentifier("privacydialog_show", "layout", activity.getPackageName()));
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
@@ -61,7 +60,6 @@ public class PrivacyDialog extends Dialog {
 
         String key1 = "服务协议";
         String key2 = "隐私政策";
-        int msgstartIndex = message.indexOf(key1);
         SpannableString spannableString =
                 formatMessage(activity, message, new int[]{
                                 message.indexOf(key1), message.indexOf(key2)},

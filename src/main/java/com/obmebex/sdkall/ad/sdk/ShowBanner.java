@@ -33,7 +33,7 @@ public class  ShowBanner{
         ProcessId = TRACEID;
         if (flContainer == null || flContainer.getContext() != mActivity) { //每个页面用自己的容器
             flContainer = new RelativeLayout(mActivity);
-            mActivity.addContentView(flContainer,new RelativeLayout.LayoutParams(-1, -1));
+            mActivity.addContentView(flContainer,new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             if (Integer.parseInt(QYGame.position)==1)
                 flContainer.setVerticalGravity(Gravity.BOTTOM);
             else if (Integer.parseInt(QYGame.position)==2)

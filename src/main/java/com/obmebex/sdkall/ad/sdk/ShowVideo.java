@@ -28,7 +28,6 @@ public class ShowVideo{
     public static void loadAd(Activity ctx,String preload, String ADID,String TRACEID,AdCallBack callBack) {
 
         mActivity = ctx;
-        mActivity = ctx;
 
         CallBack = callBack;
         adid = ADID;
