@@ -341,7 +341,7 @@ public class UserManager {
 		return json;
 	}
 
-	public JSONObject changePassword(String params1, String params2, String params3)
+	public JSONObject changePassword(String username, String password, String newpassword)
 			throws Exception {
 
 		if (!CheckNetUtils.isNetworkConnected(context)) {
@@ -355,9 +355,9 @@ public class UserManager {
 
 		String url = properties.getProerties(context, "change_password_url");
 		HashMap<String, Object> params = UserManager.addCommon(context);
-		params.put("username", params1);
-		params.put("password", params2);
-		params.put("newpassword", params3);
+		params.put("username", username);
+		params.put("password", password);
+		params.put("newpassword", newpassword);
 
 		System.out.println("params:" + params.keySet());
 
