@@ -73,10 +73,7 @@ public class PrivacyDialog extends Dialog {
             public void onClick(View v) {
                 dismiss();
                 callback.ExitGame();
-                if (callback == cb) {
-                    callback = null; // 关闭后不再持有页面
-                    mActivity = null;
-                }
+                release(cb);
             }
         });
         dia_btn_agree.setOnClickListener(new View.OnClickListener() {
@@ -85,12 +82,16 @@ public class PrivacyDialog extends Dialog {
                 dismiss();
                 DeviceUtils.putSPstring(activity,activity.getPackageName(),"isagree","true");
                 callback.Agree();
-                if (callback == cb) {
-                    callback = null; // 关闭后不再持有页面
-                    mActivity = null;
-                }
+                release(cb);
             }
         });
+    }
+
+    private static void release(PrivacyCallback cb) {
+        if (callback == cb) {
+            callback = null; // 关闭后不再持有页面
+            mActivity = null;
+        }
     }
 
     public static SpannableString formatMessage(
