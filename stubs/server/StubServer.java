@@ -19,6 +19,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -50,7 +52,6 @@ public class StubServer {
 
 	private HttpServer http;
 	private JSONObject data;
-	private byte[] png;
 	private final Random rnd = new Random();
 	private int seq;
 	private final Map<String, List<Map<String, String>>> records = new HashMap<>();
@@ -143,7 +144,7 @@ public class StubServer {
 			if (path.startsWith("/api/")) send(ex, json, api(path.substring(5), p, ex.getRemoteAddress().getAddress().getHostAddress()));
 			else if (path.startsWith("/iaa/")) send(ex, json, iaa(p));
 			else if (path.startsWith("/wechat/sns/")) send(ex, json, wechat(path.substring(12), p));
-			else if (path.endsWith(".png")) send(ex, "image/png", png());
+			else if (path.endsWith(".png")) send(ex, "image/png", png(path));
 			else if (path.startsWith("/download/")) send(ex, "application/vnd.android.package-archive", ("stand-in download " + path).getBytes(StandardCharsets.UTF_8));
 			else if (path.startsWith("/page/")) send(ex, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
 					+ path.substring(6) + "</title></head><body><h3>" + path.substring(6) + "</h3><p>"
@@ -477,13 +478,16 @@ public class StubServer {
 		records.computeIfAbsent(action, k -> new ArrayList<>()).add(Collections.unmodifiableMap(new LinkedHashMap<>(p)));
 	}
 
-	private synchronized byte[] png() throws IOException {
-		if (png == null) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), "png", out);
-			png = out.toByteArray();
-		}
-		return png;
+	/** a picture of one solid circle, 150 px like a game icon, its colour taken from the path so that pictures tell apart */
+	private static byte[] png(String path) throws IOException {
+		BufferedImage image = new BufferedImage(150, 150, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 256f, 0.7f, 0.85f));
+		g.fillOval(0, 0, 150, 150);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 
 	private static void send(HttpExchange ex, String type, Object body) throws IOException {

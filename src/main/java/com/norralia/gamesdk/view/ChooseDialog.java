@@ -71,10 +71,22 @@ public class ChooseDialog extends Dialog {
 		message_tv = new TextView(mContext);
 		message_tv.setVisibility(View.GONE);
 		content.addView(message_tv);
+		content.addView(label("支付宝"));
 		content.addView(imagezfb);
+		content.addView(label("微信支付"));
 		content.addView(imagewx);
 
 		getWindow().setContentView(content);
+	}
+
+	/**
+	 * 图标上方的支付方式名称
+	 */
+	private TextView label(String name) {
+		TextView label = new TextView(mContext);
+		label.setText(name);
+		label.setTextColor(Color.BLACK);
+		return label;
 	}
 
 	/**
